@@ -1,0 +1,10 @@
+package app.net;
+
+/**
+ * Two no-argument hooks with no return value; an implementer must define both.
+ */
+public interface Callback {
+    void onStarted();
+
+    void onFinished();
+}

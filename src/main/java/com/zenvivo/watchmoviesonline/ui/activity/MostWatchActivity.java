@@ -1,0 +1,250 @@
+package com.zenvivo.watchmoviesonline.ui.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ItemRecord;
+import app.model.SpacingDecoration;
+import app.net.Endpoints;
+import app.movies.core.ui.adapter.MovieAdapter;
+import app.util.AppUtils;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.zenvivo.watchmoviesonline.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the "mostwatch" list in a three-column grid. A shimmer placeholder is shown while loading,
+ * and a not-found layout when nothing comes back.
+ */
+public class MostWatchActivity extends AppCompatActivity {
+
+    public LinearLayout notFoundLayout;
+    public RecyclerView moviesList;
+    public ShimmerFrameLayout shimmerLayout;
+    public ArrayList<ItemRecord> movies;
+    public MovieAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_gen);
+        setTitle("Most Watch");
+
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        movies = new ArrayList<>();
+        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
+        moviesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+
+        shimmerLayout.a();
+
+        // onResume calls initAds too, so on first start it runs twice. Each call creates a new
+        // interstitial and replaces the static field.
+        initAds(this);
+
+        moviesList.setHasFixedSize(true);
+        moviesList.setLayoutManager(new GridLayoutManager(this, 3));
+
+
+        SpacingDecoration decoration1 = new SpacingDecoration(this, R.dimen.item_offset);
+        moviesList.addItemDecoration(decoration1);
+
+        // Without a network no request is made, and neither the list nor the not-found layout is
+        // changed.
+        if (AppUtils.isNetworkAvailable(this)) {
+            LoadMoviesTask loadMoviesTask = new LoadMoviesTask();
+            loadMoviesTask.execute(Endpoints.apiUrl + "mostwatch");
+
+
+        }
+
+
+
+    }
+    /**
+     * Inner, non-static task. It keeps a reference to this activity until onPostExecute finishes.
+     */
+    public class LoadMoviesTask extends AsyncTask<String, Void, String> {
+
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            showLoading(MostWatchActivity.this, true);
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            return AppUtils.getJsonString(strings[0]);
+        }
+
+        @Override
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
+            showLoading(MostWatchActivity.this, false);
+            // A null or empty body shows the not-found layout. The list was already set visible by
+            // showLoading but gets no adapter.
+            if (response == null || response.length() == 0) {
+                shimmerLayout.setVisibility(View.GONE);
+                notFoundLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+
+            shimmerLayout.setVisibility(View.GONE);
+
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                // Expects a top-level object holding the "GTEMPAT" array. Every key below is
+                // required, because getString and getInt throw on a missing key.
+                JSONArray jsonArray = jsonObject.getJSONArray("GTEMPAT");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject object = jsonArray.getJSONObject(i);
+                    ItemRecord item = new ItemRecord();
+                    item.id = object.getInt("id");
+                    item.title = object.getString("channel_title");
+                    item.url = object.getString("channel_url");
+                    item.linkFile = object.getString("linkfile");
+                    item.subtitle = object.getString("channel_subtitle");
+                    item.description = object.getString("channel_desc");
+                    item.trailer = object.getString("trailer");
+                    item.year = object.getString("year");
+                    item.embedUrl = object.getString("channel_urlembed");
+                    item.imdbRating = object.getString("imdbrating");
+                    item.posterImage = object.getString("image_tmdb");
+                    item.backdropImage = object.getString("image_backdrop");
+                    item.rated = object.getString("rated");
+                    item.runtime = object.getString("runtime");
+                    item.director = object.getString("director");
+                    item.stars = object.getString("stars");
+                    item.writer = object.getString("writer");
+                    item.country = object.getString("country");
+                    item.categoryName = object.getString("category_name");
+                    item.categoryId = object.getString("cat_id");
+
+                    movies.add(item);
+
+
+                }
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            adapter = new MovieAdapter(MostWatchActivity.this, movies);
+            moviesList.setAdapter(adapter);
+
+            // Zero parsed items show the not-found layout over the empty grid.
+            int counter = adapter.getItemCount();
+            notFoundLayout.setVisibility(counter == 0 ? View.VISIBLE : View.GONE);
+
+        }
+    }
+    /**
+     * true hides the list and not-found layout behind the shimmer. false only swaps shimmer for
+     * list, leaving the not-found state to the caller.
+     */
+    public static void showLoading(MostWatchActivity activity, boolean loading) {
+        if (loading) {
+            activity.shimmerLayout.setVisibility(View.VISIBLE);
+            activity.moviesList.setVisibility(View.GONE);
+            activity.notFoundLayout.setVisibility(View.GONE);
+        } else {
+            activity.shimmerLayout.setVisibility(View.GONE);
+            activity.moviesList.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void initAds(Context context) {
+        AppLovinSdk.getInstance(context).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(context, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+            }
+        });
+
+        AppLovinSdk.getInstance(context).getSettings().setTestDeviceAdvertisingIds(Arrays.asList("YOUR_TEST_DEVICE_ADVERTISING_ID"));
+
+        interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.apiklan), this);
+        interstitialAd.setListener(new MaxAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdLoadFailed(String s, MaxError maxError) {
+
+                // Reloads immediately on failure, with no delay or attempt limit.
+                interstitialAd.loadAd();
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdHidden(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdClicked(MaxAd maxAd) {
+
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+
+                interstitialAd.loadAd();
+            }
+        });
+        interstitialAd.loadAd();
+
+    }
+
+    /**
+     * Static, so it is shared by every instance and overwritten by each initAds call.
+     */
+    public static MaxInterstitialAd interstitialAd;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar's up arrow behaves exactly like the back button.
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        initAds(this);
+    }
+}
