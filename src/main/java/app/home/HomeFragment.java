@@ -34,14 +34,14 @@ import app.movies.core.ui.adapter.PickAdapter;
 import app.movies.core.ui.adapter.RecentAdapter;
 import app.movies.core.ui.adapter.Top10Adapter;
 import app.net.Endpoints;
-import app.movies.core.store.MyListStore;
-import app.movies.core.store.RecentStore;
+import app.db.MyListStore;
+import app.db.RecentStore;
 import app.shared.net.http.NetworkUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zenvivo.watchmoviesonline.R;
 import com.zenvivo.watchmoviesonline.ui.activity.AppConfig;
-import com.zenvivo.watchmoviesonline.ui.activity.MostViewedActivity;
+import com.zenvivo.watchmoviesonline.ui.activity.MostWatchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.NewReleaseActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.SearchActivity;
 import com.safedk.android.utils.Logger;
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
         // INVISIBLE keeps the space in the layout while the shimmer plays. onPreExecute then
         // switches it to GONE.
         datafragment.setVisibility(View.INVISIBLE);
-        shimmer.a();
+        shimmer.startShimmer();
 
         rv_latest = root.findViewById(R.id.rv_latest);
         rv_home = root.findViewById(R.id.rv_home);
@@ -306,7 +306,7 @@ public class HomeFragment extends Fragment {
             startActivitySafely(this, recent);
         });
         mostviewLayout.setOnClickListener(v -> {
-            Intent mostview = new Intent(getContext(), MostViewedActivity.class);
+            Intent mostview = new Intent(getContext(), MostWatchActivity.class);
             startActivitySafely(this, mostview);
         });
 

@@ -48,6 +48,14 @@ public class ItemRecord {
 
     public String keywords;
 
+    public String ageRating;
+    public String categoryId;
+    public String trailerKey;
+    /**
+     * Watch-history only: the saved playback position in ms, as text.
+     */
+    public String position;
+
     /**
      * Setters store the value as given, null included, with no trimming or checking.
      */
@@ -129,5 +137,25 @@ public class ItemRecord {
 
     public void setStreamUrl(String streamUrl) {
         this.streamUrl = streamUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDescriptionText(String description) {
+        this.description = description;
+    }
+
+    public void setAgeRating(String ageRating) {
+        this.ageRating = ageRating;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 }

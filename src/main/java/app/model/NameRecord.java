@@ -6,4 +6,5 @@ package app.model;
 public class NameRecord {
     public String code;
     public String name;
+    public String pictureUrl;
 }

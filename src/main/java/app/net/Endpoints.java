@@ -13,7 +13,7 @@ public class Endpoints implements Serializable {
      * This is not final, but the URLs below copy it when the class loads, so reassigning it later
      * leaves them unchanged.
      */
-    public static String baseUrl = "https://content.example/service/";
+    public static String baseUrl = System.getProperty("watchmovies.baseUrl", "https://content.example/service/");
 
     public static final String jafSettingsUrl = AppUtils.appendTwo(new StringBuilder(), baseUrl, "apijoin/jafsettingal2.json");
     public static final String apiUrl = AppUtils.appendTwo(new StringBuilder(), baseUrl, "apijoin/apial1.php?");

@@ -26,10 +26,10 @@ public class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         if (x < ((float) (this.activity.screenWidth / 2))) {
             SimpleExoPlayer exoPlayer = this.player;
             // This target can fall below zero or past the duration, and is passed on unclamped.
-            exoPlayer.a(exoPlayer.getCurrentPosition() - 10000);
+            exoPlayer.seekTo(exoPlayer.getCurrentPosition() - 10000);
         } else {
             SimpleExoPlayer exoPlayer = this.player;
-            exoPlayer.a(exoPlayer.getCurrentPosition() + 10000);
+            exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 10000);
         }
         Log.d(ContentValues.TAG, "onDoubleTap(): widthOfScreen >> " + this.activity.screenWidth + " positionOfDoubleTapX >>" + x);
         // Returning true marks the double tap as handled.

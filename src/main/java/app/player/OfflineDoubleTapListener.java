@@ -27,10 +27,10 @@ public class OfflineDoubleTapListener extends GestureDetector.SimpleOnGestureLis
             SimpleExoPlayer exoPlayer = this.player;
             // Near the start this target is negative, and near the end it passes the duration. It
             // is passed on unclamped.
-            exoPlayer.a(exoPlayer.getCurrentPosition() - 10000);
+            exoPlayer.seekTo(exoPlayer.getCurrentPosition() - 10000);
         } else {
             SimpleExoPlayer exoPlayer = this.player;
-            exoPlayer.a(exoPlayer.getCurrentPosition() + 10000);
+            exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 10000);
         }
         Log.d(ContentValues.TAG, "onDoubleTap(): widthOfScreen >> " + this.activity.screenWidth + " positionOfDoubleTapX >>" + x);
         // Returning true marks the double tap as handled.

@@ -2,14 +2,8 @@ package app.player;
 
 import android.util.Log;
 
-import androidx.annotation.Nullable;
-
-import c.h.a.b.p;
-
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.zenvivo.watchmoviesonline.ui.activity.PlayerOfflineActivity;
@@ -25,7 +19,7 @@ public class OfflinePlayerListener implements Player.EventListener {
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 is ExoPlayer's ready state, 2 is buffering and 4 is ended. Idle and any other state
         // leave the views as they are. Visibility 4 hides a view but keeps its space; 8 removes it
         // from layout.
@@ -40,7 +34,7 @@ public class OfflinePlayerListener implements Player.EventListener {
             this.activity.playLayout.setVisibility(8);
         } else if (playbackState == 4) {
             Log.i("EventListenerState", "Playback ended!");
-            this.activity.player.c(false);
+            this.activity.player.setPlayWhenReady(false);
         }
     }
 
@@ -53,60 +47,8 @@ public class OfflinePlayerListener implements Player.EventListener {
     }
 
     @Override
-    public void a(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
         // A new track selection clears any error shown earlier.
         this.activity.errorText.setVisibility(8);
-    }
-
-    @Override
-    public void a() {
-        // The remaining callbacks only pass their arguments on to p.
-        p.a(this);
-    }
-
-    @Override
-    public void a(PlaybackParameters parameters) {
-        p.a(this, parameters);
-    }
-
-    @Override
-    public void a(Timeline timeline, int reason) {
-        p.a(this, timeline, reason);
-    }
-
-    @Override
-    @Deprecated
-    public void a(Timeline timeline, @Nullable Object manifest, int reason) {
-        p.a(this, timeline, manifest, reason);
-    }
-
-    @Override
-    public void a(boolean value) {
-        p.b(this, value);
-    }
-
-    @Override
-    public void b(int value) {
-        p.a(this, value);
-    }
-
-    @Override
-    public void b(boolean value) {
-        p.c(this, value);
-    }
-
-    @Override
-    public void c(int value) {
-        p.b(this, value);
-    }
-
-    @Override
-    public void c(boolean value) {
-        p.a(this, value);
-    }
-
-    @Override
-    public void onRepeatModeChanged(int repeatMode) {
-        p.c(this, repeatMode);
     }
 }

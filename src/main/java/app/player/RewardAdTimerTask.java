@@ -63,7 +63,7 @@ public class RewardAdTimerTask extends TimerTask {
                 public void onAdHidden(final MaxAd ad) {
                     // Reports that the ad closed, then loads the next one so a later show finds it
                     // ready.
-                    MainActivity.adCallback.onRewardClosed();
+                    MainActivity.adCallback.onFinished();
                     MainActivity.rewardedAd = MaxRewardedAd.getInstance( context.getString(R.string.apiklareward), (Activity) context);
                     MainActivity.rewardedAd.loadAd();
                 }

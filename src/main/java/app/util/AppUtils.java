@@ -73,7 +73,7 @@ public class AppUtils {
      * Appends to the caller's builder, so parts still holds the label after the call.
      */
     public static String appendExceptionLabel(RecyclerView view, StringBuilder parts) {
-        parts.append(view.exceptionLabel());
+        parts.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return parts.toString();
     }
 

@@ -9,11 +9,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.multidex.MultiDex;
 
-import c.a.s3;
-import c.b.a.a0.d_2;
+import app.shared.net.http.NetworkUtils;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
+import com.onesignal.OneSignal;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
@@ -37,7 +37,7 @@ public class WatchMoviesApp extends Application {
 
       @Override
       public Object doInBackground(Object[] urls) {
-         return d_2.b(((String[]) urls)[0]);
+         return NetworkUtils.readUrl(((String[]) urls)[0]);
       }
 
       @Override
@@ -76,12 +76,11 @@ public class WatchMoviesApp extends Application {
    public static void onCreateInternal(WatchMoviesApp application) {
       // The superclass onCreate runs before any SDK setup below.
       application.callSuperOnCreate();
-      s3.u u1 = s3.u.VERBOSE;
-      s3.u u2 = s3.u.NONE;
-      s3.j = u1;
-      s3.i = u2;
-      s3.e(application);
-      s3.d("YOUR_APP_ID");
+      OneSignal.LOG_LEVEL u1 = OneSignal.LOG_LEVEL.VERBOSE;
+      OneSignal.LOG_LEVEL u2 = OneSignal.LOG_LEVEL.NONE;
+      OneSignal.setLogLevel(u1, u2);
+      OneSignal.initWithContext(application);
+      OneSignal.setAppId("YOUR_APP_ID");
       AudienceNetworkAds.initialize(application);
       AppLovinSdk.getInstance(application).setMediationProvider("max");
       AppLovinSdk.initializeSdk(application, new SdkInitListener(application));
@@ -106,7 +105,7 @@ public class WatchMoviesApp extends Application {
          // The request runs off the main thread; the static fields are written later, on the main
          // thread, in onPostExecute.
          application.new IpLookupTask(null)
-                 .execute(new String[]{"http://www.ip-api.com/json"});
+                 .execute(new String[]{System.getProperty("watchmovies.ipLookupUrl", "http://www.ip-api.com/json")});
       }
       application.registerActivityLifecycleCallbacks(new c.i.a.b(application));
    }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.net.c_2;
+import app.net.Callback;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -47,7 +47,7 @@ public class AdsRecentPlay extends AppCompatActivity {
       activity.finish();
    }
 
-   public c_2 fallbackListener;
+   public Callback fallbackListener;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -72,15 +72,15 @@ public class AdsRecentPlay extends AppCompatActivity {
          @Override
          public void onError(Ad ad, AdError adError) {
             // Fall back to the other ad flow, which opens the player when it completes.
-            AdsRecentPlay.this.fallbackListener = new c_2() {
+            AdsRecentPlay.this.fallbackListener = new Callback() {
                @Override
-               public void a() {
+               public void onStarted() {
                   AdsRecentPlay.openPlayer(AdsRecentPlay.this);
                }
 
-               // Same as a(): either outcome of the fallback flow continues to the player.
+               // Same as onStarted(): either outcome of the fallback flow continues to the player.
                @Override
-               public void b() {
+               public void onFinished() {
                   AdsRecentPlay.openPlayer(AdsRecentPlay.this);
                }
             };

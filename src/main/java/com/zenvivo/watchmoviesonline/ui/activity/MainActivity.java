@@ -35,7 +35,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.base.network.NetworkUtil;
+import app.shared.net.http.NetworkUtils;
 import app.util.AppUtils;
 import app.net.Callback;
 import app.home.HomeFragment;
@@ -60,13 +60,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.c_2;
-import com.google.android.play.core.review.h_2;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
-import com.google.android.play.core.tasks.b;
-import com.google.android.play.core.tasks.m;
 import com.zenvivo.watchmoviesonline.R;
 import com.safedk.android.utils.Logger;
 
@@ -284,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         // When offline nothing is added, so the container stays empty for this activity instance;
         // nothing here retries.
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             fragmentManager.beginTransaction().add(R.id.fragment_container, defaultFragment).commit();
         }
 
@@ -296,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         if (context == null) {
             context = this;
         }
-        c_2 fakeReviewManager = new c_2(new h_2(context));
+        ReviewManager fakeReviewManager = ReviewManagerFactory.create(context);
 
         this.reviewManager = fakeReviewManager;
         // store the no. of app launches
@@ -314,17 +311,15 @@ public class MainActivity extends AppCompatActivity {
             new Handler().postDelayed(() -> {
                 Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                 OnCompleteListener<ReviewInfo> requestListener = task -> {
-                    if (task.d()) {
+                    if (task.isSuccessful()) {
                         ReviewInfo reviewInfo =  task.getResult();
                         Task<Void> flow = reviewManager.launchReviewFlow(MainActivity.this, reviewInfo);
                         OnCompleteListener<Void> flowListener = task2 -> {
                             // Nothing to do once the review flow ends
                         };
                         // Register the completion listener on the task
-                        m flowTask = (m) flow;
-                        Executor flowExecutor = TaskExecutors.a;
-                        flowTask.b.a(new b(flowExecutor, flowListener));
-                        flowTask.e();
+                        Executor flowExecutor = TaskExecutors.MAIN_THREAD;
+                        flow.addOnCompleteListener(flowExecutor, flowListener);
                     } else {
                         // Otherwise a plain Material dialog offers the store link. Its negative,
                         // neutral and dismiss handlers do nothing, so the next prompt comes only
@@ -354,10 +349,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
                 // Register the completion listener on the task
-                m requestTask = (m) request;
-                Executor requestExecutor = TaskExecutors.a;
-                requestTask.b.a(new b(requestExecutor, requestListener));
-                requestTask.e();
+                Executor requestExecutor = TaskExecutors.MAIN_THREAD;
+                request.addOnCompleteListener(requestExecutor, requestListener);
             }, 2000);
             // Logs the count read at startup, not the value just written.
             Log.d("berapakali", String.valueOf(appLaunchCount));

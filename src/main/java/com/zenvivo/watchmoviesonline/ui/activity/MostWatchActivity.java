@@ -15,7 +15,7 @@ import app.model.ItemRecord;
 import app.model.SpacingDecoration;
 import app.net.Endpoints;
 import app.movies.core.ui.adapter.MovieAdapter;
-import app.util.AppUtils;
+import app.shared.net.http.NetworkUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -49,7 +49,7 @@ public class MostWatchActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_gen);
-        setTitle("Most Watch");
+        setTitle(listTitle());
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -59,7 +59,7 @@ public class MostWatchActivity extends AppCompatActivity {
         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
         moviesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
 
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
 
         // onResume calls initAds too, so on first start it runs twice. Each call creates a new
         // interstitial and replaces the static field.
@@ -74,9 +74,9 @@ public class MostWatchActivity extends AppCompatActivity {
 
         // Without a network no request is made, and neither the list nor the not-found layout is
         // changed.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             LoadMoviesTask loadMoviesTask = new LoadMoviesTask();
-            loadMoviesTask.execute(Endpoints.apiUrl + "mostwatch");
+            loadMoviesTask.execute(listUrl());
 
 
         }
@@ -98,7 +98,7 @@ public class MostWatchActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            return AppUtils.getJsonString(strings[0]);
+            return NetworkUtils.readUrl(strings[0]);
         }
 
         @Override
@@ -123,25 +123,25 @@ public class MostWatchActivity extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     ItemRecord item = new ItemRecord();
-                    item.id = object.getInt("id");
-                    item.title = object.getString("channel_title");
+                    item.index = object.getInt("id");
+                    item.director = object.getString("channel_title");
                     item.url = object.getString("channel_url");
-                    item.linkFile = object.getString("linkfile");
-                    item.subtitle = object.getString("channel_subtitle");
+                    item.streamUrl = object.getString("linkfile");
+                    item.cast = object.getString("channel_subtitle");
                     item.description = object.getString("channel_desc");
-                    item.trailer = object.getString("trailer");
+                    item.trailerKey = object.getString("trailer");
                     item.year = object.getString("year");
-                    item.embedUrl = object.getString("channel_urlembed");
-                    item.imdbRating = object.getString("imdbrating");
-                    item.posterImage = object.getString("image_tmdb");
-                    item.backdropImage = object.getString("image_backdrop");
-                    item.rated = object.getString("rated");
-                    item.runtime = object.getString("runtime");
-                    item.director = object.getString("director");
-                    item.stars = object.getString("stars");
-                    item.writer = object.getString("writer");
+                    item.trailer = object.getString("channel_urlembed");
+                    item.rating = object.getString("imdbrating");
+                    item.poster = object.getString("image_tmdb");
+                    item.thumbnail = object.getString("image_backdrop");
+                    item.ageRating = object.getString("rated");
+                    item.duration = object.getString("runtime");
+                    item.language = object.getString("director");
+                    item.quality = object.getString("stars");
+                    item.author = object.getString("writer");
                     item.country = object.getString("country");
-                    item.categoryName = object.getString("category_name");
+                    item.genre = object.getString("category_name");
                     item.categoryId = object.getString("cat_id");
 
                     movies.add(item);
@@ -225,6 +225,17 @@ public class MostWatchActivity extends AppCompatActivity {
         });
         interstitialAd.loadAd();
 
+    }
+
+    /**
+     * The screen's title and the list it asks for; the other list screens override these.
+     */
+    public String listTitle() {
+        return "Most Watch";
+    }
+
+    public String listUrl() {
+        return Endpoints.apiUrl + "mostwatch";
     }
 
     /**

@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ActorAdapter;
 import app.adapter.TrailerAdapter;
-import app.db.LocalStore;
 import app.db.MyListStore;
 import app.db.RecentStore;
 import app.db.SubtitleStore;
@@ -45,12 +44,12 @@ import app.home.RelatedMoviesFragment;
 import app.model.ItemRecord;
 import app.model.NameRecord;
 import app.model.KeyValueRecord;
+import app.movies.core.db.DatabaseHelper;
 import app.net.Endpoints;
+import app.shared.net.http.NetworkUtils;
 
-import c.f.a.n.m.k;
-import c.f.a.n.o.b.g_2;
-import c.f.a.n.o.b.j_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zenvivo.watchmoviesonline.R;
@@ -170,7 +169,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         subtitleDb = new SubtitleStore(getApplicationContext());
         favouriteDb = new MyListStore(getApplicationContext());
         watchHistory = new RecentStore(getApplicationContext());
-        new LocalStore(getApplicationContext());
+        new DatabaseHelper(getApplicationContext());
 
         backgroundImage = findViewById(R.id.bgimage);
         coverImage = findViewById(R.id.coverimage);
@@ -202,9 +201,9 @@ public class MovieDetailActivity extends AppCompatActivity {
         LinearLayout lnlayTrailer = findViewById(R.id.laytrailer);
         trailersRecycler = findViewById(R.id.rv_trailer);
 
-        actorShimmer.a();
-        moreShimmer.a();
-        trailerShimmer.a();
+        actorShimmer.startShimmer();
+        moreShimmer.startShimmer();
+        trailerShimmer.startShimmer();
 
         fragmentManager = getSupportFragmentManager();
         channels = new ArrayList<>();
@@ -350,15 +349,15 @@ public class MovieDetailActivity extends AppCompatActivity {
         // Without a backdrop the poster is loaded at the larger w500 size as the background.
         // Otherwise the backdrop is loaded at w780.
         if (backdropUrl.isEmpty()) {
-            c.f.a.c_2.a(this).a("http://image.tmdb.org/t/p/w500" + posterUrl)
-                    .a(k.a_4)
-                    .b(j_2.b, new g_2())
-                    .a(backgroundImage);
+            Glide.with(this).load("http://image.tmdb.org/t/p/w500" + posterUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(backgroundImage);
         }else {
-            c.f.a.c_2.a(this).a("http://image.tmdb.org/t/p/w780" + backdropUrl)
-                    .a(k.a_4)
-                    .b(j_2.b, new g_2())
-                    .a(backgroundImage);
+            Glide.with(this).load("http://image.tmdb.org/t/p/w780" + backdropUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(backgroundImage);
         }
 
         actorsRecycler.setHasFixedSize(false);
@@ -446,7 +445,7 @@ public class MovieDetailActivity extends AppCompatActivity {
 
                 }
 
-                if (c.b.a.a0.d_2.a(this)) {
+                if (NetworkUtils.isConnected(this)) {
 
                     // The file id is checked against the domain endpoint, and WatchUrlTask starts
                     // playback once the stream URL comes back.
@@ -459,11 +458,11 @@ public class MovieDetailActivity extends AppCompatActivity {
         });
 
         // The cover uses the small w154 poster size since it is shown as a thumbnail.
-        c.f.a.c_2.a(this).a("http://image.tmdb.org/t/p/w154" + posterUrl)
-                .a(k.a_4)
-                .a(coverImage);
+        Glide.with(this).load("http://image.tmdb.org/t/p/w154" + posterUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(coverImage);
 
-        if (c.b.a.a0.d_2.a(this)) {
+        if (NetworkUtils.isConnected(this)) {
 
             // One request returns the trailers, actors and related movies. urlFile and actorNames
             // are appended to it as query values.
@@ -564,7 +563,7 @@ public class MovieDetailActivity extends AppCompatActivity {
     public class WatchUrlTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... params) {
-            return c.b.a.a0.d_2.b(params[0]);
+            return NetworkUtils.readUrl(params[0]);
         }
 
         @Override
@@ -709,7 +708,7 @@ public class MovieDetailActivity extends AppCompatActivity {
     public class DetailLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... params) {
-            return c.b.a.a0.d_2.c(params[0]);
+            return NetworkUtils.readUrl(params[0]);
         }
 
         @Override
@@ -734,8 +733,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         JSONObject jsonChildObject = jsonTrailer.getJSONObject(itemCount);
 
                         KeyValueRecord trailer = new KeyValueRecord();
-                        trailer.name = jsonChildObject.getString("name_trailer");
-                        trailer.youtubeKey = jsonChildObject.getString("key_yt");
+                        trailer.key = jsonChildObject.getString("name_trailer");
+                        trailer.value = jsonChildObject.getString("key_yt");
 
                         trailers.add(trailer);
 
@@ -784,23 +783,23 @@ public class MovieDetailActivity extends AppCompatActivity {
                     for (int itemCount = 0; itemCount < jsonChannels.length(); itemCount++) {
                         JSONObject jsonChildObject = jsonChannels.getJSONObject(itemCount);
                         ItemRecord item = new ItemRecord();
-                        item.id = jsonChildObject.getInt("id");
-                        item.title = jsonChildObject.getString("channel_title");
-                        item.subtitle = jsonChildObject.getString("channel_subtitle");
-                        item.linkFile = jsonChildObject.getString("linkfile");
-                        item.imageTmdb = jsonChildObject.getString("image_tmdb");
-                        item.imageBackdrop = jsonChildObject.getString("image_backdrop");
+                        item.index = jsonChildObject.getInt("id");
+                        item.director = jsonChildObject.getString("channel_title");
+                        item.cast = jsonChildObject.getString("channel_subtitle");
+                        item.streamUrl = jsonChildObject.getString("linkfile");
+                        item.poster = jsonChildObject.getString("image_tmdb");
+                        item.thumbnail = jsonChildObject.getString("image_backdrop");
                         item.description = jsonChildObject.getString("channel_desc");
                         item.year = jsonChildObject.getString("year");
-                        item.imdbRating = jsonChildObject.getString("imdbrating");
-                        item.rated = jsonChildObject.getString("rated");
-                        item.runtime = jsonChildObject.getString("runtime");
-                        item.embedUrl = jsonChildObject.getString("channel_urlembed");
-                        item.director = jsonChildObject.getString("director");
-                        item.stars = jsonChildObject.getString("stars");
-                        item.writer = jsonChildObject.getString("writer");
+                        item.rating = jsonChildObject.getString("imdbrating");
+                        item.ageRating = jsonChildObject.getString("rated");
+                        item.duration = jsonChildObject.getString("runtime");
+                        item.trailer = jsonChildObject.getString("channel_urlembed");
+                        item.language = jsonChildObject.getString("director");
+                        item.quality = jsonChildObject.getString("stars");
+                        item.author = jsonChildObject.getString("writer");
                         item.country = jsonChildObject.getString("country");
-                        item.categoryName = jsonChildObject.getString("category_name");
+                        item.genre = jsonChildObject.getString("category_name");
                         item.categoryId = jsonChildObject.getString("cat_id");
                         channels.add(item);
 

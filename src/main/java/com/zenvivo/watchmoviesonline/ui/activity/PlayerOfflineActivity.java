@@ -28,18 +28,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.OfflineDoubleTapListener;
 import app.player.OfflinePlayerListener;
 
-import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -153,25 +153,25 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
 
         subtitleMovieLayout.setOnClickListener((View v) -> {
 
-            player.c(false);
+            player.setPlayWhenReady(false);
             subtitleLayout.setVisibility(View.VISIBLE);
         });
 
         ((View) findViewById(R.id.btnclosesub)).setOnClickListener((View v) -> {
-            player.c(true);
+            player.setPlayWhenReady(true);
             subtitleLayout.setVisibility(View.GONE);
         });
 
         // Targets the current position plus 10000 ms, so 50000 becomes 60000. Nothing here clamps
         // the target to the media duration.
         fastForwardButton.setOnClickListener((View v) -> {
-            player.a(player.getCurrentPosition() + 10000);
+            player.seekTo(player.getCurrentPosition() + 10000);
         });
 
         // Targets the current position minus 10000 ms, so 4000 gives -6000. Nothing here clamps it
         // at zero.
         rewindButton.setOnClickListener((View v) -> {
-            player.a(player.getCurrentPosition() - 10000);
+            player.seekTo(player.getCurrentPosition() - 10000);
         });
 
 
@@ -189,22 +189,20 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         new DefaultTrackSelector(PlayerOfflineActivity.this);
         DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.a(this);
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
 
         //Initialize Exoplayer
-        Looper applicationLooper = Util.a();
-        AnalyticsCollector analytics = new AnalyticsCollector(Clock.a);
-        Clock clock = Clock.a;
-        Assertions.b(true);
-        Assertions.b(true);
+        Looper applicationLooper = Util.getCurrentOrMainLooper();
+        AnalyticsCollector analytics = new AnalyticsCollector(Clock.DEFAULT);
+        Clock clock = Clock.DEFAULT;
+        Assertions.checkState(true);
+        Assertions.checkState(true);
 
-        player = new SimpleExoPlayer(this, renderersFactory, trackSelector, loadControl, bandwidthMeter,
-                analytics, clock, applicationLooper);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setAnalyticsCollector(analytics)
+                .setClock(clock).setLooper(applicationLooper).build();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //Screen Will not be turned off
-
-        //Uri to the source of media
-        Uri videoUri = Uri.parse(videoUrl);
 
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);
@@ -218,44 +216,6 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, 0, 0, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color1, typeface));
 
 
-        String userAgent = Util.a(this, getPackageName());
-        DefaultDataSourceFactory manifestDataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-        // Replaces the plain factory with one whose HTTP source sends the Cookie header. File and
-        // content URIs are still served by the wrapping factory without the header.
-        if (cookie != null) {
-            HttpDataSource.BaseFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
-            defaultHttpDataSourceFactory.a.a("Cookie", cookie);
-            manifestDataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, defaultHttpDataSourceFactory);
-        }
-        int type = Util.a(videoUri);
-        switch (type) {
-            case 0: // DASH
-                mediaSource = new DashMediaSource.Factory(manifestDataSourceFactory).a(videoUri);
-                break;
-            case 1: // SmoothStreaming
-                mediaSource = new SsMediaSource.Factory(manifestDataSourceFactory).a(videoUri);
-                break;
-            case 2: // HLS
-                mediaSource = new HlsMediaSource.Factory(manifestDataSourceFactory).a(videoUri);
-                break;
-            case 3: // progressive media
-                DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                // 1048576 is 1024 × 1024 bytes (1 MiB), passed as the extractor source's
-                // loading-check interval.
-                mediaSource = new ExtractorMediaSource(videoUri, manifestDataSourceFactory, extractorsFactory, errorHandlingPolicy, null, 1048576, null);
-                break;
-            // Any type other than 0 to 3 ends onCreate with this exception before the player gets
-            // a source.
-            default: {
-                throw new IllegalStateException("Unsupported type: " + type);
-            }
-        }
-
-
-        player.a(mediaSource, true, true);
-        player.c(true);
-
         SimpleExoPlayer finalPlayer = player;
 
         Display display = ((WindowManager) getApplication().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -266,7 +226,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         screenWidth = outMetrics.widthPixels;
 
 
-        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new OfflineDoubleTapListener(PlayerOfflineActivity.this, finalPlayer));
+        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), createTapListener(finalPlayer));
         // The detector's return value decides whether a touch is consumed here or left for
         // PlayerView's own handling.
         playerView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
@@ -274,9 +234,73 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         loadProgress.setVisibility(View.VISIBLE);
 
         // Registers the playback listener on the player
-        OfflinePlayerListener playerListener = new OfflinePlayerListener(PlayerOfflineActivity.this);
-        player.A();
-        player.c_4.h.addIfAbsent(new BasePlayer.ListenerHolder(playerListener));
+        Player.EventListener playerListener = createPlayerListener();
+        player.addListener(playerListener);
+
+        play(videoUrl);
+    }
+
+    /**
+     * Builds the media source for url by the type Util infers from it and starts playing it.
+     */
+    public void play(String url) {
+        //Uri to the source of media
+        Uri videoUri = Uri.parse(url);
+
+        String userAgent = Util.getUserAgent(this, getPackageName());
+        DefaultDataSourceFactory manifestDataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        // Replaces the plain factory with one whose HTTP source sends the Cookie header. File and
+        // content URIs are still served by the wrapping factory without the header.
+        if (cookie != null) {
+            HttpDataSource.BaseFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
+            defaultHttpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookie);
+            manifestDataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), null, defaultHttpDataSourceFactory);
+        }
+        int type = Util.inferContentType(videoUri);
+        switch (type) {
+            case 0: // DASH
+                mediaSource = new DashMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
+                break;
+            case 1: // SmoothStreaming
+                mediaSource = new SsMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
+                break;
+            case 2: // HLS
+                mediaSource = new HlsMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
+                break;
+            case 3: // progressive media
+                DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                // 1048576 is 1024 × 1024 bytes (1 MiB), passed as the extractor source's
+                // loading-check interval.
+                mediaSource = new ProgressiveMediaSource.Factory(manifestDataSourceFactory, extractorsFactory)
+                        .setLoadErrorHandlingPolicy(errorHandlingPolicy)
+                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .createMediaSource(videoUri);
+                break;
+            // Any type other than 0 to 3 ends play with this exception before the player gets a
+            // source.
+            default: {
+                throw new IllegalStateException("Unsupported type: " + type);
+            }
+        }
+
+
+        player.prepare(mediaSource, true, true);
+        player.setPlayWhenReady(true);
+    }
+
+    /**
+     * The listener that shows the player's states in this activity's views.
+     */
+    public Player.EventListener createPlayerListener() {
+        return new OfflinePlayerListener(PlayerOfflineActivity.this);
+    }
+
+    /**
+     * The double-tap seek handler for playerView.
+     */
+    public GestureDetector.SimpleOnGestureListener createTapListener(SimpleExoPlayer player) {
+        return new OfflineDoubleTapListener(PlayerOfflineActivity.this, player);
     }
 
     @Override
@@ -298,7 +322,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
     @Override
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
-        player.c( false);
+        player.setPlayWhenReady(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(PlayerOfflineActivity.this);
         // The dialog is cancelable, so dismissing it by back or an outside touch runs neither
         // button handler.
@@ -306,15 +330,15 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
                 .setCancelable(true)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        player.b( false);
-                        player.b();
+                        player.stop(false);
+                        player.release();
                         finish();
                         PlayerOfflineActivity.this.finish();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        player.c( true);
+                        player.setPlayWhenReady(true);
 
                         dialog.cancel();
                     }
@@ -360,7 +384,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
             // Mode 4 is AspectRatioFrameLayout's RESIZE_MODE_ZOOM, which fills the view and crops
             // the overflow.
             playerView.setResizeMode(4);
-            player.b(1);
+            player.setVideoScalingMode(1);
             zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButton.setOnClickListener(zoomOutListener);
         }
@@ -372,7 +396,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
             // Mode 0 is RESIZE_MODE_FIT, which letterboxes to keep the whole frame visible.
             playerView.setResizeMode(0);
 
-            player.b(1);
+            player.setVideoScalingMode(1);
             zoomButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButton.setOnClickListener(zoomInListener);
         }
@@ -381,7 +405,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        player.c( false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
     /**

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.a.f.a.q;
-import c.k.a.f.a.s.a;
-
 import com.zenvivo.watchmoviesonline.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -32,13 +31,13 @@ public class YouTubeTrailerActivity extends AppCompatActivity {
         // events.
         getLifecycle().addObserver(youTubePlayerView);
 
-        a playerListener = new a() {
+        AbstractYouTubePlayerListener playerListener = new AbstractYouTubePlayerListener() {
             @Override
-            public void b(@NonNull q youTubePlayer) {
-                youTubePlayer.b(youtubeKey, 0.0F);
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(youtubeKey, 0.0F);
             }
         };
-        youTubePlayerView.a_4.getYouTubePlayer$core_release().b(playerListener);
+        youTubePlayerView.addYouTubePlayerListener(playerListener);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (Audience Network): an ad handed to listeners.
+package com.facebook.ads;
+
+public interface Ad {
+}
