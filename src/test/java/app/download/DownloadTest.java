@@ -16,8 +16,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.download.sort.SortableItem;
 
 import com.zenvivo.watchmoviesonline.ui.activity.DownloadActivity;
@@ -31,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** Jobs 14, 15 and 22 (SortableItem): link extraction and downloads against the content server stand-in. */
@@ -51,10 +50,10 @@ public class DownloadTest {
     static ArrayList<SortableItem> links(String url) throws InterruptedException {
         ArrayList<SortableItem>[] got = new ArrayList[1];
         boolean[] answered = {false};
-        new RegexFilter(ApplicationProvider.getApplicationContext()).find(url, new RegexFilter.Filter() {
+        new RegexFilter(RuntimeEnvironment.getApplication()).find(url, new RegexFilter.Filter() {
             @Override
             public void onResult(ArrayList<SortableItem> links, boolean multiple) {
-                got[0] = links;
+                got[0] = new ArrayList<>(links); // a null list throws here
                 answered[0] = true;
             }
 
@@ -143,7 +142,7 @@ public class DownloadTest {
 
     @Test
     public void pickedLinkIsDownloadedAndOpensInTheOfflinePlayer() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, DownloadActivity.class).putExtra("idmov", "1")
                 .putExtra("Embed", BASE + "api/source/hb01").putExtra("Title", "Iron Harbor").putExtra("Subtitle", "");
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();

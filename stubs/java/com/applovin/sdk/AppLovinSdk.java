@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (AppLovin): one shared instance; initialisation reports at once.
+// Stand-in for the ad SDK (AppLovin): one shared instance; initialisation reports on the main looper.
 package com.applovin.sdk;
 
 import android.content.Context;

@@ -23,6 +23,7 @@ import com.zenvivo.watchmoviesonline.ui.activity.MoviePlayerActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +51,19 @@ public class AdsTest {
     };
     Activity host;
 
+    /** Ad state as in a fresh process; the provider goes back to its default after each test. */
     @Before
     public void setUp() {
+        MainActivity.firstLoad = true;
         MainActivity.fbInterstitialAd = null;
         MainActivity.maxInterstitialAd = null;
         MainActivity.rewardedAd = null;
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AdPlacementIds.adProvider = "ap";
     }
 
     /** Lets ad loads (about 1 s) answer. */

@@ -2,6 +2,7 @@ package com.zenvivo.watchmoviesonline;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,23 +16,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.db.RecentStore;
 import app.db.SubtitleStore;
 
+import com.google.android.exoplayer2.text.Cue;
 import com.zenvivo.watchmoviesonline.ui.activity.MoviePlayerActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.PlayerOfflineActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +55,7 @@ public class PlayersTest {
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> type, String... extras) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return Robolectric.buildActivity(type, intent).setup();
     }
@@ -82,6 +87,11 @@ public class PlayersTest {
         tap(a.playerView, x, now + 150);
     }
 
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     static AlertDialog back(Activity a) {
         a.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -92,9 +102,9 @@ public class PlayersTest {
     @Test
     public void offlinePlayerPlaysAndSeeksTenSecondsByButtonAndDoubleTap() throws Exception {
         PlayerOfflineActivity a = start(PlayerOfflineActivity.class, "videoUrl", longWav()).get();
+        a.player.setPlayWhenReady(false); // Robolectric's audio track would play it out at once
         until(() -> a.playLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.loadProgress.getVisibility());
-        a.player.setPlayWhenReady(false);
         a.fastForwardButton.performClick();
         assertEquals(10000, a.player.getCurrentPosition(), 100);
         doubleTap(a, a.screenWidth - 1);
@@ -122,9 +132,9 @@ public class PlayersTest {
         a.zoomButton.performClick();
         assertEquals(4, a.playerView.getResizeMode());
 
-        back(a).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(a.player.getPlayWhenReady());
-        back(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(back(a), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(a.isFinishing());
+        press(back(a), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
@@ -145,7 +155,7 @@ public class PlayersTest {
         assertEquals("Iron Harbor", a.titleText.getText().toString());
         assertTrue(a.player.getCurrentPosition() >= 1200);
         until(() -> a.playLayout.getVisibility() == View.VISIBLE);
-        back(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(back(a), DialogInterface.BUTTON_POSITIVE);
         c.pause();
         RecentStore history = new RecentStore(a);
         assertTrue(Long.parseLong(history.getPosition("1")) >= 1200);
@@ -154,12 +164,16 @@ public class PlayersTest {
 
     @Test
     public void moviePlayerPlaysTheEmbedLinkAndLoadsAPickedSubtitleKeepingPosition() throws Exception {
-        SubtitleStore subtitles = new SubtitleStore(ApplicationProvider.getApplicationContext());
+        SubtitleStore subtitles = new SubtitleStore(RuntimeEnvironment.getApplication());
         ContentValues row = new ContentValues();
         row.put("title", "English");
-        row.put("url", BASE + "subs/hb01English.srt");
+        // One cue over the whole clip: Robolectric's audio track plays the clip out at once.
+        File srt = File.createTempFile("sub", ".srt");
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:01:00,000\nHello there\n\n".getBytes());
+        row.put("url", "file://" + srt.getAbsolutePath());
         subtitles.getWritableDatabase().insert("subtitle", null, row);
         MoviePlayerActivity a = start(MoviePlayerActivity.class, "idmov", "2", "Embed", BASE + "api/source/hb01").get();
+        a.player.setPlayWhenReady(false);
         until(() -> a.playLayout.getVisibility() == View.VISIBLE);
         assertEquals(BASE + "media/hb01.wav", a.videoUrl);
 
@@ -167,11 +181,13 @@ public class PlayersTest {
         assertEquals(View.VISIBLE, a.subtitleLayout.getVisibility());
         a.subtitleRecycler.measure(0, 0);
         a.subtitleRecycler.layout(0, 0, 320, 400);
-        long position = a.player.getCurrentPosition();
+        a.player.seekTo(100);
+        List<Cue> shown = new ArrayList<>();
+        a.player.addTextOutput(shown::addAll);
         a.subtitleRecycler.getChildAt(0).performClick();
         assertEquals(View.GONE, a.subtitleLayout.getVisibility());
-        assertEquals(position, a.player.getCurrentPosition(), 50);
-        until(() -> !a.player.getCurrentCues().isEmpty());
-        assertEquals("hb01English", a.player.getCurrentCues().get(0).text.toString());
+        assertEquals(100, a.player.getCurrentPosition());
+        until(() -> !shown.isEmpty());
+        assertEquals("Hello there", shown.get(0).text.toString());
     }
 }

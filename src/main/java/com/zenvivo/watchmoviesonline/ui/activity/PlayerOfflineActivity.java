@@ -267,7 +267,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
             case 2: // HLS
                 mediaSource = new HlsMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
                 break;
-            case 3: // progressive media
+            case 4: // progressive media (C.TYPE_OTHER; 3 is RTSP in this ExoPlayer)
                 DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 // 1048576 is 1024 × 1024 bytes (1 MiB), passed as the extractor source's
@@ -277,7 +277,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
                         .setContinueLoadingCheckIntervalBytes(1048576)
                         .createMediaSource(videoUri);
                 break;
-            // Any type other than 0 to 3 ends play with this exception before the player gets a
+            // Any other type (3, RTSP) ends play with this exception before the player gets a
             // source.
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
