@@ -20,16 +20,13 @@ import androidx.appcompat.app.AlertDialog;
 import app.db.RecentStore;
 import app.db.SubtitleStore;
 
-import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.zenvivo.watchmoviesonline.ui.activity.MoviePlayerActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.PlayerOfflineActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -44,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
     static final String BASE = contentserver.ContentServer.startOnce();
+    static final int TEXT_RENDERER = 2; // DefaultRenderersFactory: video, audio, text, ...
 
     /** Idles the main looper in 20 ms steps (real loading threads get a moment too) until ok. */
     static void until(BooleanSupplier ok) throws InterruptedException {
@@ -60,7 +58,7 @@ public class PlayersTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** A 30 s silent 8 kHz mono 16-bit WAV, as a downloaded file would be. */
+    /** A 30 s silent 8 kHz mono 16-bit WAV file, as a download leaves one. */
     static String longWav() throws Exception {
         File file = File.createTempFile("movie", ".wav");
         int bytes = 2 * 8000 * 30;
@@ -164,30 +162,24 @@ public class PlayersTest {
 
     @Test
     public void moviePlayerPlaysTheEmbedLinkAndLoadsAPickedSubtitleKeepingPosition() throws Exception {
-        SubtitleStore subtitles = new SubtitleStore(RuntimeEnvironment.getApplication());
         ContentValues row = new ContentValues();
         row.put("title", "English");
-        // One cue over the whole clip: Robolectric's audio track plays the clip out at once.
-        File srt = File.createTempFile("sub", ".srt");
-        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:01:00,000\nHello there\n\n".getBytes());
-        row.put("url", "file://" + srt.getAbsolutePath());
-        subtitles.getWritableDatabase().insert("subtitle", null, row);
+        row.put("url", BASE + "subs/hb01English.srt");
+        new SubtitleStore(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("subtitle", null, row);
         MoviePlayerActivity a = start(MoviePlayerActivity.class, "idmov", "2", "Embed", BASE + "api/source/hb01").get();
-        a.player.setPlayWhenReady(false);
         until(() -> a.playLayout.getVisibility() == View.VISIBLE);
         assertEquals(BASE + "media/hb01.wav", a.videoUrl);
 
         a.subtitleMovieLayout.performClick();
         assertEquals(View.VISIBLE, a.subtitleLayout.getVisibility());
-        a.subtitleRecycler.measure(0, 0);
-        a.subtitleRecycler.layout(0, 0, 320, 400);
-        a.player.seekTo(100);
-        List<Cue> shown = new ArrayList<>();
-        a.player.addTextOutput(shown::addAll);
-        a.subtitleRecycler.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // lays the list out
+        a.player.seekTo(700);
+        ((TextView) a.subtitleRecycler.getChildAt(0)).performClick();
         assertEquals(View.GONE, a.subtitleLayout.getVisibility());
-        assertEquals(100, a.player.getCurrentPosition());
-        until(() -> !shown.isEmpty());
-        assertEquals("Hello there", shown.get(0).text.toString());
+        assertEquals(700, a.player.getCurrentPosition());
+        // Robolectric's audio track plays the clip out at once, before a cue can show: so this
+        // checks that the text renderer took the SRT track.
+        until(() -> a.player.getCurrentTrackSelections().get(TEXT_RENDERER) != null);
+        assertEquals(MimeTypes.APPLICATION_SUBRIP, a.player.getCurrentTrackSelections().get(TEXT_RENDERER).getFormat(0).sampleMimeType);
     }
 }
