@@ -34,10 +34,6 @@ public class Downloader {
                 // The fields are read when a broadcast arrives, so downloadId and callback must be
                 // set by then.
                 Uri fileUri = downloadManager.getUriForDownloadedFile(downloadId);
-                // A failed download has no file.
-                if (fileUri == null) {
-                    return;
-                }
                 DownloadCallback listener = callback;
                 String downloadPath = null;
                 String[] columns = {MediaStore.Images.Media.DATA};
