@@ -21,7 +21,7 @@ public class MyListStore extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE favourite (id TEXT PRIMARY KEY, title TEXT, year TEXT, actors TEXT, rating TEXT, rated TEXT, country TEXT, writer TEXT, url TEXT, imagetmdb TEXT, bgtmdb TEXT, urlfile TEXT, embed TEXT, runtime TEXT, subtitle TEXT, genre TEXT, director TEXT, description TEXT, cat_id TEXT, subtitlelist TEXT)");
+        db.execSQL("CREATE TABLE favourite (id TEXT PRIMARY KEY, title TEXT, year TEXT, actors TEXT, rating TEXT, rated TEXT, country TEXT, writer TEXT, url TEXT, imagetmdb TEXT, bgtmdb TEXT, urlfile TEXT, embed TEXT, trailer TEXT, runtime TEXT, subtitle TEXT, genre TEXT, director TEXT, description TEXT, cat_id TEXT, subtitlelist TEXT)");
     }
 
     @Override
@@ -57,6 +57,7 @@ public class MyListStore extends SQLiteOpenHelper {
                 item.thumbnail = c.getString(c.getColumnIndexOrThrow("bgtmdb"));
                 item.streamUrl = c.getString(c.getColumnIndexOrThrow("urlfile"));
                 item.trailer = c.getString(c.getColumnIndexOrThrow("embed"));
+                item.trailerKey = c.getString(c.getColumnIndexOrThrow("trailer"));
                 item.duration = c.getString(c.getColumnIndexOrThrow("runtime"));
                 item.cast = c.getString(c.getColumnIndexOrThrow("subtitle"));
                 item.genre = c.getString(c.getColumnIndexOrThrow("genre"));

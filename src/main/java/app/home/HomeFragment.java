@@ -380,10 +380,10 @@ public class HomeFragment extends Fragment {
 
         // Start the search on Enter
         etSearchBar.setOnKeyListener((v, keyCode, event) -> {
-            // Only Enter is consumed, which starts a search. Every other key returns false so the
-            // text field still handles it.
+            // Only Enter is consumed, on key-down and key-up, and only its key-down starts a search.
+            // Every other key returns false so the text field still handles it.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                startSearch(HomeFragment.this);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) startSearch(HomeFragment.this);
                 return true;
             }
 
@@ -464,6 +464,7 @@ public class HomeFragment extends Fragment {
                     t.setAgeRating(latest.getString("rated"));
                     t.setDuration(latest.getString("runtime"));
                     t.setTrailer(latest.getString("channel_urlembed"));
+                    t.trailerKey = latest.getString("trailer");
                     t.setLanguage(latest.getString("director"));
                     t.setQuality(latest.getString("stars"));
                     t.setAuthor(latest.getString("writer"));
@@ -490,6 +491,7 @@ public class HomeFragment extends Fragment {
                     t.setAgeRating(top10.getString("rated"));
                     t.setDuration(top10.getString("runtime"));
                     t.setTrailer(top10.getString("channel_urlembed"));
+                    t.trailerKey = top10.getString("trailer");
                     t.setLanguage(top10.getString("director"));
                     t.setQuality(top10.getString("stars"));
                     t.setAuthor(top10.getString("writer"));
@@ -518,6 +520,7 @@ public class HomeFragment extends Fragment {
                     t.setAgeRating(popmovie.getString("rated"));
                     t.setDuration(popmovie.getString("runtime"));
                     t.setTrailer(popmovie.getString("channel_urlembed"));
+                    t.trailerKey = popmovie.getString("trailer");
                     t.setLanguage(popmovie.getString("director"));
                     t.setQuality(popmovie.getString("stars"));
                     t.setAuthor(popmovie.getString("writer"));
@@ -537,6 +540,7 @@ public class HomeFragment extends Fragment {
                     t.setStreamUrl(newChannel.getString("linkfile"));
                     t.setCast(newChannel.getString("channel_subtitle"));
                     t.setTrailer(newChannel.getString("channel_urlembed"));
+                    t.trailerKey = newChannel.getString("trailer");
                     t.setDescriptionText(newChannel.getString("channel_desc"));
                     t.setYear(newChannel.getString("year"));
                     t.setRating(newChannel.getString("imdbrating"));
@@ -563,6 +567,7 @@ public class HomeFragment extends Fragment {
                     t.setStreamUrl(mostViewNow.getString("linkfile"));
                     t.setCast(mostViewNow.getString("channel_subtitle"));
                     t.setTrailer(mostViewNow.getString("channel_urlembed"));
+                    t.trailerKey = mostViewNow.getString("trailer");
                     t.setDescriptionText(mostViewNow.getString("channel_desc"));
                     t.setYear(mostViewNow.getString("year"));
                     t.setRating(mostViewNow.getString("imdbrating"));
@@ -596,6 +601,7 @@ public class HomeFragment extends Fragment {
                     t.setAgeRating(superheromovie.getString("rated"));
                     t.setDuration(superheromovie.getString("runtime"));
                     t.setTrailer(superheromovie.getString("channel_urlembed"));
+                    t.trailerKey = superheromovie.getString("trailer");
                     t.setLanguage(superheromovie.getString("director"));
                     t.setQuality(superheromovie.getString("stars"));
                     t.setAuthor(superheromovie.getString("writer"));
@@ -620,6 +626,7 @@ public class HomeFragment extends Fragment {
                     t.setYear(korean.getString("year"));
                     t.setRating(korean.getString("imdbrating"));
                     t.setTrailer(korean.getString("channel_urlembed"));
+                    t.trailerKey = korean.getString("trailer");
                     t.setAgeRating(korean.getString("rated"));
                     t.setDuration(korean.getString("runtime"));
                     t.setLanguage(korean.getString("director"));
@@ -647,6 +654,7 @@ public class HomeFragment extends Fragment {
                     t.setBackdrop(korean.getString("image_backdrophome"));
                     t.setRating(korean.getString("imdbrating"));
                     t.setTrailer(korean.getString("channel_urlembed"));
+                    t.trailerKey = korean.getString("trailer");
                     t.setAgeRating(korean.getString("rated"));
                     t.setDuration(korean.getString("runtime"));
                     t.setLanguage(korean.getString("director"));
@@ -673,6 +681,7 @@ public class HomeFragment extends Fragment {
                     t.setThumbnail(korean.getString("image_backdrop"));
                     t.setRating(korean.getString("imdbrating"));
                     t.setTrailer(korean.getString("channel_urlembed"));
+                    t.trailerKey = korean.getString("trailer");
                     t.setAgeRating(korean.getString("rated"));
                     t.setDuration(korean.getString("runtime"));
                     t.setLanguage(korean.getString("director"));
@@ -700,6 +709,7 @@ public class HomeFragment extends Fragment {
                     t.setThumbnail(fantasy.getString("image_backdrop"));
                     t.setRating(fantasy.getString("imdbrating"));
                     t.setTrailer(fantasy.getString("channel_urlembed"));
+                    t.trailerKey = fantasy.getString("trailer");
                     t.setAgeRating(fantasy.getString("rated"));
                     t.setDuration(fantasy.getString("runtime"));
                     t.setLanguage(fantasy.getString("director"));
@@ -727,6 +737,7 @@ public class HomeFragment extends Fragment {
                     t.setThumbnail(trueStory.getString("image_backdrop"));
                     t.setRating(trueStory.getString("imdbrating"));
                     t.setTrailer(trueStory.getString("channel_urlembed"));
+                    t.trailerKey = trueStory.getString("trailer");
                     t.setAgeRating(trueStory.getString("rated"));
                     t.setDuration(trueStory.getString("runtime"));
                     t.setLanguage(trueStory.getString("director"));

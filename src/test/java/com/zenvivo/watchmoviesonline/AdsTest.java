@@ -2,7 +2,6 @@ package com.zenvivo.watchmoviesonline;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.net.Callback;
-import app.player.RewardAdTimerTask;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -58,6 +56,9 @@ public class AdsTest {
         MainActivity.fbInterstitialAd = null;
         MainActivity.maxInterstitialAd = null;
         MainActivity.rewardedAd = null;
+        if (MainActivity.timer != null) {
+            MainActivity.timer.cancel();
+        }
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -132,19 +133,22 @@ public class AdsTest {
         }
     }
 
-    /** RewardAdTimerTask loads a rewarded ad (retrying after no fill), whose close ends in onFinished. */
+    /** Opening a detail screen starts the reward timer, whose task asks again after no fill; showAds then shows that ad. */
     @Test
-    public void rewardTimerLoadsRewardedAd() {
-        MaxRewardedAd stale = MaxRewardedAd.getInstance("stale", host);
-        MainActivity.rewardedAd = stale;
-        new RewardAdTimerTask(host).run();
-        assertNotSame(stale, MainActivity.rewardedAd);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+    public void detailScreenStartsTheRewardTimer() throws Exception {
+        MaxRewardedAd ad = MaxRewardedAd.getInstance(host.getString(R.string.apiklareward), host);
+        ad.setListener(null);
+        ad.ready = false;
+        DetailTest.detail(0);
+        // The task's first run, on the timer's thread, attaches its listener.
+        for (int i = 0; i < 250 && ad.listener == null; i++) {
+            Thread.sleep(20);
+        }
+        waitLoads();
         MaxRewardedAd.fillNextLoad();
         waitLoads();
-        assertTrue(MainActivity.rewardedAd.isReady());
-        MainActivity.adCallback = callback;
-        MainActivity.rewardedAd.showAd();
+        assertTrue(ad.isReady());
+        MainActivity.showAds(host, callback);
         shadowOf(getMainLooper()).idle();
         assertEquals(1, finished);
     }

@@ -11,7 +11,6 @@ import app.db.SubtitleStore;
 import app.home.RelatedMoviesFragment;
 
 import com.zenvivo.watchmoviesonline.ui.activity.GenreMoviesActivity;
-import com.zenvivo.watchmoviesonline.ui.activity.MostViewedActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MostWatchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MovieDetailActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MoviePlayerActivity;
@@ -36,7 +35,7 @@ public class DetailTest extends ServerTest {
 
     /** Opens the detail screen as the most-viewed list's item at that position opens it. */
     public static MovieDetailActivity detail(int position) throws InterruptedException {
-        MostWatchActivity list = ListScreensTest.open(MostViewedActivity.class, null, null, null, null);
+        MostWatchActivity list = ListScreensTest.open(MostWatchActivity.class, null, null, null, null);
         Intent intent = HomeTest.click(list.moviesList, position);
         MovieDetailActivity activity = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
         await(() -> activity.actorAdapter != null && activity.getSupportFragmentManager().findFragmentById(R.id.Container) != null);

@@ -20,6 +20,7 @@ import com.zenvivo.watchmoviesonline.ui.activity.MostWatchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MovieDetailActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.NewReleaseActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.SearchActivity;
+import com.zenvivo.watchmoviesonline.ui.activity.YouTubeTrailerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,15 @@ public class HomeTest extends ServerTest {
         assertEquals(GenreMoviesActivity.class.getName(), genre.getComponent().getClassName());
         assertEquals("1", genre.getStringExtra("Id"));
         assertEquals("Action", genre.getStringExtra("name"));
+    }
+
+    @Test
+    public void homeMovieTrailerIconOpensItsOwnTrailer() throws Exception {
+        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class, click(launch().rv_home, 0)).setup().get();
+        detail.trailerImage.performClick();
+        Intent trailer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(YouTubeTrailerActivity.class.getName(), trailer.getComponent().getClassName());
+        assertEquals("hB1tRa1lEr0", trailer.getStringExtra("keyYT"));
     }
 
     @Test
@@ -129,8 +139,11 @@ public class HomeTest extends ServerTest {
         Intent search = shadow.getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("glass", search.getStringExtra("search"));
+        shadow.clearNextStartedActivities();
         home.etSearchBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        home.etSearchBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("glass", shadow.getNextStartedActivity().getStringExtra("search"));
+        assertNull(shadow.getNextStartedActivity());
         home.btnSearchCancel.performClick();
         assertEquals(home.getString(R.string.home), home.etSearchBar.getText().toString());
         home.newreleaseLayout.performClick();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenvivo.watchmoviesonline.ui.activity.GenreMoviesActivity;
-import com.zenvivo.watchmoviesonline.ui.activity.MostViewedActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MostWatchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MovieDetailActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.NewReleaseActivity;
@@ -38,7 +37,7 @@ public class ListScreensTest extends ServerTest {
 
     @Test
     public void mostViewedListsByViewsAndOpensDetail() throws Exception {
-        MostWatchActivity activity = open(MostViewedActivity.class, null, null, null, null);
+        MostWatchActivity activity = open(MostWatchActivity.class, null, null, null, null);
         assertEquals("Most Watch", activity.getTitle().toString());
         assertEquals(12, activity.adapter.getItemCount());
         assertEquals("Captain Nimbus", first(activity));

@@ -40,6 +40,7 @@ import app.util.AppUtils;
 import app.net.Callback;
 import app.home.HomeFragment;
 import app.movies.core.db.DatabaseHelper;
+import app.player.RewardAdTimerTask;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -888,6 +889,9 @@ public class MainActivity extends AppCompatActivity {
             maxInterstitialAd.loadAd();
             rewardedAd = MaxRewardedAd.getInstance(context.getString(R.string.apiklareward), (Activity) context);
              rewardedAd.loadAd();
+            // Checks the rewarded ad now and then every 60 s, requesting one while it is not ready.
+            timer = new Timer();
+            timer.schedule(new RewardAdTimerTask(context), 0, 60000);
         } else {
             if (!maxInterstitialAd.isReady()) {
                 maxInterstitialAd = new MaxInterstitialAd(context.getString(R.string.apiklan), (Activity) context);

@@ -499,6 +499,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                 values.put("bgtmdb", backdropUrl);
                 values.put("urlfile", urlFile);
                 values.put("embed", embedUrl);
+                values.put("trailer", trailerKey);
                 values.put("runtime", runtime);
                 values.put("subtitle", subtitle);
                 values.put("subtitle", subtitle);
@@ -795,6 +796,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                         item.ageRating = jsonChildObject.getString("rated");
                         item.duration = jsonChildObject.getString("runtime");
                         item.trailer = jsonChildObject.getString("channel_urlembed");
+                        item.trailerKey = jsonChildObject.getString("trailer");
                         item.language = jsonChildObject.getString("director");
                         item.quality = jsonChildObject.getString("stars");
                         item.author = jsonChildObject.getString("writer");
