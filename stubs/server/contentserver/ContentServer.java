@@ -95,7 +95,7 @@ public class ContentServer implements HttpHandler {
                 type = "text/html; charset=utf-8";
                 body = p.startsWith("e/") ? "<script>\nplayer.setup({\n  sources: [" + (m == null ? "" : "\"" + media(id) + "\"")
                         + "]\n});\n</script>" : "<h1>" + id + "</h1>\n" + (m == null ? "<p>File not found</p>"
-                        : "<a aria-label=\"Download file\"\n   class=\"btn\" href=\"" + media(id) + "\">Download</a>");
+                        : "<a aria-label=\"Download file\"\n   href=\"" + media(id) + "\" class=\"btn\">Download</a>");
             } else if (p.startsWith("media/") && p.endsWith(".wav") && m != null) {
                 type = "audio/wav";
                 body = wav(200 + 40 * m.getInt("id"));

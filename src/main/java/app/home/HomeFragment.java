@@ -77,12 +77,13 @@ public class HomeFragment extends Fragment {
     public TextView updateTitle, laterText;
     public Button updateButton;
     /**
-     * These lists are static, so all instances share them. Each onCreateView replaces them with
-     * new empty lists. The loader fills whichever instances are current when it runs.
+     * Each fragment has its own lists. Each onCreateView replaces them with new empty lists, which
+     * that view's loader fills.
      */
-    public static ArrayList<ItemRecord> newChannels, mostWatched, popularMovies, top10Movies, superHeroMovies, koreanMovies, topPicks, boxMovies;
-    public static ArrayList<ItemRecord> topActionMovies, fantasyMovies, trueStoryMovies, myListItems, recentItems;
-    public static ArrayList<PositionLabel> categories;
+    public ArrayList<ItemRecord> newChannels, mostWatched, popularMovies, top10Movies, superHeroMovies, koreanMovies, topPicks, boxMovies;
+    public ArrayList<ItemRecord> topActionMovies, fantasyMovies, trueStoryMovies, myListItems, recentItems;
+    public ArrayList<PositionLabel> categories;
+    public HomeLoader homeLoader;
 
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
@@ -322,9 +323,18 @@ public class HomeFragment extends Fragment {
         // to them directly. Without a connection the loader never runs, so the content area stays
         // hidden and the shimmer stays visible.
         if (NetworkUtils.isConnected(getActivity())) {
-            new HomeLoader().execute(Endpoints.homeUrl);
+            homeLoader = (HomeLoader) new HomeLoader().execute(Endpoints.homeUrl);
         }
         return root;
+    }
+
+    /**
+     * A loader still running for this view is cancelled with it, so it never fills dead views.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (homeLoader != null) homeLoader.cancel(true);
     }
 
     /**

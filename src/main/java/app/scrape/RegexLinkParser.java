@@ -19,9 +19,9 @@ public class RegexLinkParser implements j_2 {
 
     @Override
     public void a(String str) {
-        // Expects the attribute, then a newline, then a line containing href. The greedy group
-        // runs to the last quote on that line.
-        Matcher sourceM = Pattern.compile("aria-label=\"Download file\"\\n.+href=\"(.*)\"").matcher(str);
+        // Expects the attribute, then a newline, then a line containing href. The group stops at
+        // the href's closing quote.
+        Matcher sourceM = Pattern.compile("aria-label=\"Download file\"\\n.+href=\"([^\"]*)\"").matcher(str);
         if (sourceM.find()) {
             ArrayList linkArray = new ArrayList();
             String filterSourceM = sourceM.group(1);

@@ -98,9 +98,13 @@ public class DownloadTest {
     }
 
     @Test
-    public void sortableItemComparesDigitsWhenTheOtherLabelStartsWithOneElseLength() {
+    public void sortableItemComparesDigitsWhenBothLabelsStartWithOneElseLength() {
         assertTrue(item("360p HD").compareTo(item("720p")) < 0);
         assertTrue(item("Normal").compareTo(item("HD")) > 0);
+        // An empty label, which JsonLinkParser keeps, sorts the same way from either side.
+        assertTrue(item("").compareTo(item("720p")) < 0);
+        assertTrue(item("720p").compareTo(item("")) > 0);
+        assertTrue(item("1080p 2160p 4320p").compareTo(item("720p")) > 0);
     }
 
     /** The download service's provider: knows where the finished file was saved. */

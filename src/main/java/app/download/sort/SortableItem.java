@@ -1,5 +1,6 @@
 package app.download.sort;
 
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -10,26 +11,26 @@ public class SortableItem implements Comparable {
     public String detail;
 
     /**
-     * The mode depends only on the other label. If any line of it starts with a digit, both labels
-     * are compared by their digits; otherwise they are compared by length.
+     * If a line of each label starts with a digit, both labels are compared by their digits;
+     * otherwise they are compared by length, so the mode is the same from either side.
      */
     @Override
     public int compareTo(Object o) {
         SortableItem other = (SortableItem) o;
         String otherLabel = other.label;
-        Matcher matcher = Pattern.compile("^[0-9][A-Za-z0-9-\\s,]*$", Pattern.MULTILINE).matcher(otherLabel);
+        Pattern pattern = Pattern.compile("^[0-9][A-Za-z0-9-\\s,]*$", Pattern.MULTILINE);
+        Matcher matcher = pattern.matcher(otherLabel);
 
-        int a, b;
-        if (matcher.find()) {
-            // All non-digits are stripped first, so "2 Part 10" reads as 210. A label with no
-            // digits throws NumberFormatException.
-            a = Integer.valueOf(this.label.replaceAll("\\D+", ""));
-            b = Integer.valueOf(other.label.replaceAll("\\D+", ""));
+        Comparable a, b;
+        if (matcher.find() && pattern.matcher(this.label).find()) {
+            // All non-digits are stripped first, so "2 Part 10" reads as 210, however many digits.
+            a = new BigInteger(this.label.replaceAll("\\D+", ""));
+            b = new BigInteger(other.label.replaceAll("\\D+", ""));
         } else {
             a = this.label.length();
             b = other.label.length();
         }
-        return a - b;
+        return a.compareTo(b);
     }
 
     @Override

@@ -9,12 +9,15 @@ import android.view.View;
 import app.db.RecentStore;
 import app.db.SubtitleStore;
 import app.home.RelatedMoviesFragment;
+import app.model.LinkRecord;
 
 import com.zenvivo.watchmoviesonline.ui.activity.GenreMoviesActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MostWatchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MovieDetailActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MoviePlayerActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.YouTubeTrailerActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +110,25 @@ public class DetailTest extends ServerTest {
         play = next();
         assertEquals(BASE + "media/ws09.wav", play.getStringExtra("furl"));
         assertEquals(2, new SubtitleStore(file).getCount());
+    }
+
+    @Test
+    public void fileIdPlayKeepsWholeSubtitleUrlsAndNoEarlierMoviesStream() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MovieDetailActivity file = detail(1);
+        file.subtitle = "English-" + BASE + "subs/ws09-en.srt~No dash";
+        file.playCard.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(BASE + "media/ws09.wav", next().getStringExtra("furl"));
+        ArrayList<LinkRecord> subtitles = new SubtitleStore(file).getAll();
+        assertEquals(1, subtitles.size());
+        assertEquals(BASE + "subs/ws09-en.srt", subtitles.get(0).url);
+
+        MovieDetailActivity unknown = detail(1);
+        unknown.urlFile = "zz99"; // the server lists no stream for it
+        unknown.playCard.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("", next().getStringExtra("furl"));
     }
 
     @Test

@@ -6,11 +6,13 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.MyListStore;
 import app.db.RecentStore;
 import app.home.HomeFragment;
+import app.net.Endpoints;
 
 import com.zenvivo.watchmoviesonline.ui.activity.AdsRecentPlay;
 import com.zenvivo.watchmoviesonline.ui.activity.AppConfig;
@@ -22,11 +24,14 @@ import com.zenvivo.watchmoviesonline.ui.activity.NewReleaseActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.SearchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.YouTubeTrailerActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +94,20 @@ public class HomeTest extends ServerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    @Test
+    public void rotationKeepsOneHomeWhoseRowsAnOldLoaderLeavesAlone() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment old = controller.get().defaultFragment;
+        controller.recreate();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(f -> f instanceof HomeFragment).count());
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(() -> home.datafragment.getVisibility() == View.VISIBLE);
+        int rows = home.rv_home.getAdapter().getItemCount();
+        old.new HomeLoader().doInBackground(Endpoints.homeUrl); // the old view's loader finishing late
+        assertEquals(rows, home.rv_home.getAdapter().getItemCount());
     }
 
     @Test

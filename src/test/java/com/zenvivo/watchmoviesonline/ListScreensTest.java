@@ -1,9 +1,12 @@
 package com.zenvivo.watchmoviesonline;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.zenvivo.watchmoviesonline.ui.activity.GenreMoviesActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MostWatchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.MovieDetailActivity;
@@ -15,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends ServerTest {
@@ -65,8 +71,24 @@ public class ListScreensTest extends ServerTest {
     }
 
     @Test
-    public void emptySearchShowsNotFound() throws Exception {
+    public void emptySearchAndOfflineShowNotFound() throws Exception {
         Activity activity = open(SearchActivity.class, "search", "zzz", null, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lyt_not_found).getVisibility());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MostWatchActivity offline = Robolectric.buildActivity(MostWatchActivity.class).setup().get();
+        assertEquals(View.GONE, offline.shimmerLayout.getVisibility());
+        assertEquals(View.VISIBLE, offline.notFoundLayout.getVisibility());
+    }
+
+    @Test
+    public void eachInterstitialIsDestroyedWhenReplacedOrWithItsScreen() {
+        ActivityController<MostWatchActivity> screen = Robolectric.buildActivity(MostWatchActivity.class).create();
+        MaxInterstitialAd first = screen.get().interstitialAd;
+        screen.start().resume();
+        MaxInterstitialAd second = screen.get().interstitialAd;
+        screen.pause().stop().destroy();
+        assertNull(first.listener);
+        assertNull(second.listener);
     }
 }

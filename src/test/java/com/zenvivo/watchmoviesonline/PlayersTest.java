@@ -101,6 +101,7 @@ public class PlayersTest {
     public void offlinePlayerPlaysAndSeeksTenSecondsByButtonAndDoubleTap() throws Exception {
         PlayerOfflineActivity a = start(PlayerOfflineActivity.class, "videoUrl", longWav()).get();
         a.player.setPlayWhenReady(false); // Robolectric's audio track would play it out at once
+        a.player.seekTo(0); // back to the start, should it have played on before the pause
         until(() -> a.playLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.loadProgress.getVisibility());
         a.fastForwardButton.performClick();
@@ -134,6 +135,18 @@ public class PlayersTest {
         assertFalse(a.isFinishing());
         press(back(a), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenAnyWayReleasesThePlayer() throws Exception {
+        ActivityController<PlayerOfflineActivity> c = start(PlayerOfflineActivity.class, "videoUrl", longWav());
+        Thread playback = c.get().player.getPlaybackLooper().getThread();
+        c.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
+        c = start(PlayerOfflineActivity.class, "videoUrl", longWav());
+        press(back(c.get()), DialogInterface.BUTTON_POSITIVE);
+        c.pause().stop().destroy(); // released by Yes, then again with the screen
     }
 
     @Test

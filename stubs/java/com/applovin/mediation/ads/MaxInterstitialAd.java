@@ -29,4 +29,11 @@ public class MaxInterstitialAd extends MaxFullscreenAd {
     public void setListener(MaxAdListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * A destroyed ad tells its listener nothing more.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
         Objects.requireNonNull(ratingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = ratingDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // Anchors the dialog to the bottom edge. Clearing FLAG_DIM_BEHIND leaves the screen behind
         // it undimmed.
@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
         // When offline nothing is added, so the container stays empty for this activity instance;
-        // nothing here retries.
-        if (NetworkUtils.isConnected(this)) {
+        // nothing here retries. A home restored after a rotation is kept instead of adding another.
+        if (NetworkUtils.isConnected(this) && fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             fragmentManager.beginTransaction().add(R.id.fragment_container, defaultFragment).commit();
         }
 
@@ -310,6 +310,8 @@ public class MainActivity extends AppCompatActivity {
             // Handler() binds to the main looper because onCreate runs on the main thread. The
             // 2000 ms delay lets the activity appear before the review request starts.
             new Handler().postDelayed(() -> {
+                // An activity finished or rotated away in the meantime shows no prompt.
+                if (isFinishing() || isDestroyed()) return;
                 Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                 OnCompleteListener<ReviewInfo> requestListener = task -> {
                     if (task.isSuccessful()) {
@@ -370,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
             Objects.requireNonNull(updateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = updateDialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
-            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
             wlp.gravity = Gravity.BOTTOM;
             wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;

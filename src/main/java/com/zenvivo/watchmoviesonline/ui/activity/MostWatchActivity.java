@@ -61,8 +61,8 @@ public class MostWatchActivity extends AppCompatActivity {
 
         shimmerLayout.startShimmer();
 
-        // onResume calls initAds too, so on first start it runs twice. Each call creates a new
-        // interstitial and replaces the static field.
+        // onResume calls initAds too, so on first start it runs twice. Each call destroys the
+        // interstitial it replaces.
         initAds(this);
 
         moviesList.setHasFixedSize(true);
@@ -72,13 +72,15 @@ public class MostWatchActivity extends AppCompatActivity {
         SpacingDecoration decoration1 = new SpacingDecoration(this, R.dimen.item_offset);
         moviesList.addItemDecoration(decoration1);
 
-        // Without a network no request is made, and neither the list nor the not-found layout is
-        // changed.
+        // Without a network no request is made, and the not-found layout replaces the shimmer.
         if (NetworkUtils.isConnected(this)) {
             LoadMoviesTask loadMoviesTask = new LoadMoviesTask();
             loadMoviesTask.execute(listUrl());
 
 
+        } else {
+            shimmerLayout.setVisibility(View.GONE);
+            notFoundLayout.setVisibility(View.VISIBLE);
         }
 
 
@@ -188,6 +190,7 @@ public class MostWatchActivity extends AppCompatActivity {
 
         AppLovinSdk.getInstance(context).getSettings().setTestDeviceAdvertisingIds(Arrays.asList("YOUR_TEST_DEVICE_ADVERTISING_ID"));
 
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.apiklan), this);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -239,9 +242,9 @@ public class MostWatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so it is shared by every instance and overwritten by each initAds call.
+     * This screen's own interstitial, replaced by each initAds call and destroyed with the screen.
      */
-    public static MaxInterstitialAd interstitialAd;
+    public MaxInterstitialAd interstitialAd;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -257,5 +260,11 @@ public class MostWatchActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         initAds(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
     }
 }

@@ -69,10 +69,10 @@ public class MovieDetailActivity extends AppCompatActivity {
     public RecyclerView actorsRecycler,trailersRecycler;
     public String movieId, title,url,urlFile = "",subtitle,trailerKey, year,embedUrl,posterUrl,backdropUrl,director,description,runtime,genre,imdbRating,rated,actorNames,writer,country,categoryId;
     /**
-     * Static, so one value is shared by every instance of this activity. WatchUrlTask writes it
-     * and the permission and notification paths read it.
+     * This screen's own movie stream. WatchUrlTask writes it and the permission and notification
+     * paths read it.
      */
-    public static String streamUrl ="";
+    public String streamUrl ="";
 
     /**
      * Defaults to "0" so the player starts from the beginning when no history entry exists for
@@ -428,12 +428,13 @@ public class MovieDetailActivity extends AppCompatActivity {
                 // Subtitles come as "title-url" entries separated by '~'
                 final String[] subtitleEntries = subtitle.split("~");
 
-                // Each entry needs at least one '-'. The text before it becomes the title, and the
-                // text up to the next '-' becomes the url. For "English-subs.srt" the title is
-                // "English" and the url is "subs.srt".
+                // The text before an entry's first '-' becomes the title, and the rest the url, so
+                // "English-sub-en.srt" gives "English" and "sub-en.srt". An entry without a '-' is
+                // skipped.
                 for(int index = 0; index< subtitleEntries.length; ++index) {
                     String s = subtitleEntries[index];
-                    final String[] parts = s.split("-");
+                    final String[] parts = s.split("-", 2);
+                    if (parts.length < 2) continue;
                     final String sTitle = parts[0];
                     final String sUrl = parts[1];
 
@@ -577,8 +578,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                     JSONArray jsonMasterUrl = jsonParentObject.getJSONArray("GTEMPAT");
 
                     // Every element overwrites streamUrl, so only the last "urlwatch" is kept. An
-                    // empty array leaves streamUrl as it was. Because the field is static, that
-                    // value is shared by all instances of this activity.
+                    // empty array leaves streamUrl as it was on this screen.
                     for (int itemCount = 0; itemCount < jsonMasterUrl.length(); itemCount++) {
                         JSONObject jsonChildObject = jsonMasterUrl.getJSONObject(itemCount);
 
@@ -663,7 +663,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         wlp.gravity = Gravity.BOTTOM;
         // Clearing FLAG_DIM_BEHIND keeps the activity behind the dialog at full brightness.

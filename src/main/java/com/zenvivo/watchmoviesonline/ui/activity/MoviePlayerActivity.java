@@ -60,8 +60,8 @@ public class MoviePlayerActivity extends PlayerOfflineActivity {
             new RegexFilter(this).find(getIntent().getStringExtra("Embed"), new RegexFilter.Filter() {
                 @Override
                 public void onResult(ArrayList<SortableItem> links, boolean multiple) {
-                    // The links come sorted by label, so the last is the highest quality.
-                    videoUrl = links.get(links.size() - 1).detail;
+                    // The links come sorted highest label first, so the first is the highest quality.
+                    videoUrl = links.get(0).detail;
                     play(videoUrl);
                 }
 

@@ -408,6 +408,12 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
     /**
      * Keeps the custom controls root in step with the PlayerView controller's visibility.
      */
