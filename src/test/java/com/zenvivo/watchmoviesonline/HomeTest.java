@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.MyListStore;
@@ -23,8 +23,6 @@ import com.zenvivo.watchmoviesonline.ui.activity.MovieDetailActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.NewReleaseActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.SearchActivity;
 import com.zenvivo.watchmoviesonline.ui.activity.YouTubeTrailerActivity;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,9 +99,9 @@ public class HomeTest extends ServerTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment old = controller.get().defaultFragment;
         controller.recreate();
-        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
-        assertEquals(1, fragments.stream().filter(f -> f instanceof HomeFragment).count());
-        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals(1, fragments.getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+        HomeFragment home = (HomeFragment) fragments.findFragmentById(R.id.fragment_container);
         await(() -> home.datafragment.getVisibility() == View.VISIBLE);
         int rows = home.rv_home.getAdapter().getItemCount();
         old.new HomeLoader().doInBackground(Endpoints.homeUrl); // the old view's loader finishing late
