@@ -81,7 +81,7 @@ public class StartApp {
                 StringBuilder line = new StringBuilder(title).append(":");
                 if (adapter instanceof MovieAdapter) {
                     for (ItemRecord item : ((MovieAdapter) adapter).items) {
-                        line.append(" [").append(item.director).append("]");
+                        line.append(" [").append(item.name).append("]");
                     }
                 } else if (adapter instanceof CategoryAdapter) {
                     for (PositionLabel category : ((CategoryAdapter) adapter).items) {

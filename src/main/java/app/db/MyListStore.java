@@ -45,9 +45,9 @@ public class MyListStore extends SQLiteOpenHelper {
             while (c.moveToNext()) {
                 ItemRecord item = new ItemRecord();
                 item.index = Integer.parseInt(c.getString(c.getColumnIndexOrThrow("id")));
-                item.director = c.getString(c.getColumnIndexOrThrow("title"));
+                item.name = c.getString(c.getColumnIndexOrThrow("title"));
                 item.year = c.getString(c.getColumnIndexOrThrow("year"));
-                item.quality = c.getString(c.getColumnIndexOrThrow("actors"));
+                item.cast = c.getString(c.getColumnIndexOrThrow("actors"));
                 item.rating = c.getString(c.getColumnIndexOrThrow("rating"));
                 item.ageRating = c.getString(c.getColumnIndexOrThrow("rated"));
                 item.country = c.getString(c.getColumnIndexOrThrow("country"));
@@ -56,12 +56,12 @@ public class MyListStore extends SQLiteOpenHelper {
                 item.poster = c.getString(c.getColumnIndexOrThrow("imagetmdb"));
                 item.thumbnail = c.getString(c.getColumnIndexOrThrow("bgtmdb"));
                 item.streamUrl = c.getString(c.getColumnIndexOrThrow("urlfile"));
-                item.trailer = c.getString(c.getColumnIndexOrThrow("embed"));
+                item.embedUrl = c.getString(c.getColumnIndexOrThrow("embed"));
                 item.trailerKey = c.getString(c.getColumnIndexOrThrow("trailer"));
                 item.duration = c.getString(c.getColumnIndexOrThrow("runtime"));
-                item.cast = c.getString(c.getColumnIndexOrThrow("subtitle"));
+                item.subtitle = c.getString(c.getColumnIndexOrThrow("subtitle"));
                 item.genre = c.getString(c.getColumnIndexOrThrow("genre"));
-                item.language = c.getString(c.getColumnIndexOrThrow("director"));
+                item.director = c.getString(c.getColumnIndexOrThrow("director"));
                 item.description = c.getString(c.getColumnIndexOrThrow("description"));
                 item.categoryId = c.getString(c.getColumnIndexOrThrow("cat_id"));
                 list.add(item);

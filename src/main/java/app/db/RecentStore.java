@@ -67,10 +67,10 @@ public class RecentStore extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 ItemRecord item = new ItemRecord();
                 item.index = Integer.parseInt(cursor.getString(0));
-                item.director = cursor.getString(1);
+                item.name = cursor.getString(1);
                 item.poster = cursor.getString(2);
                 item.url = cursor.getString(3);
-                item.cast = cursor.getString(4);
+                item.subtitle = cursor.getString(4);
                 item.position = cursor.getString(5);
                 list.add(item);
             }

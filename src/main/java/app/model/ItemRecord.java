@@ -38,7 +38,7 @@ public class ItemRecord {
     public String subtitle;
 
     public String releaseDate;
-    public String trailer;
+    public String embedUrl;
 
     public String tags;
     public String author;
@@ -107,8 +107,8 @@ public class ItemRecord {
         this.quality = quality;
     }
 
-    public void setTrailer(String trailer) {
-        this.trailer = trailer;
+    public void setEmbedUrl(String embedUrl) {
+        this.embedUrl = embedUrl;
     }
 
     public void setAuthor(String author) {

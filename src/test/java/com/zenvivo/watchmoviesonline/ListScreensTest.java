@@ -38,7 +38,7 @@ public class ListScreensTest extends ServerTest {
     }
 
     public static String first(MostWatchActivity activity) {
-        return activity.movies.get(0).director;
+        return activity.movies.get(0).name;
     }
 
     @Test

@@ -61,7 +61,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.Holder> {
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ItemRecord item = items.get(position);
-        holder.title.setText(item.director);
+        holder.title.setText(item.name);
         if (holder.rank != null) {
             holder.rank.setText(String.valueOf(position + 1));
         }
@@ -79,10 +79,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.Holder> {
     public Intent open(ItemRecord item) {
         Intent intent = new Intent(context, MovieDetailActivity.class);
         intent.putExtra("Id", String.valueOf(item.index));
-        intent.putExtra("Title", item.director);
+        intent.putExtra("Title", item.name);
         intent.putExtra("URL", item.url == null ? "" : item.url);
-        intent.putExtra("Subtitle", item.cast);
-        intent.putExtra("EmbedURL", item.trailer);
+        intent.putExtra("Subtitle", item.subtitle);
+        intent.putExtra("EmbedURL", item.embedUrl);
         intent.putExtra("Trailer", item.trailerKey);
         intent.putExtra("Description", item.description);
         intent.putExtra("ImageTMDB", item.poster);
@@ -93,9 +93,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.Holder> {
         intent.putExtra("Runtime", item.duration);
         intent.putExtra("Genre", item.genre);
         intent.putExtra("Cat_Id", item.categoryId);
-        intent.putExtra("Director", item.language);
+        intent.putExtra("Director", item.director);
         intent.putExtra("Writer", item.author);
-        intent.putExtra("Actors", item.quality);
+        intent.putExtra("Actors", item.cast);
         intent.putExtra("Country", item.country);
         intent.putExtra("BgTMDB", item.thumbnail);
         return intent;

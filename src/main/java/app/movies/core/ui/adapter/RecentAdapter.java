@@ -22,10 +22,10 @@ public class RecentAdapter extends MovieAdapter {
     public Intent open(ItemRecord item) {
         Intent intent = new Intent(context, AdsRecentPlay.class);
         intent.putExtra("idmov", String.valueOf(item.index));
-        intent.putExtra("Title", item.director);
+        intent.putExtra("Title", item.name);
         intent.putExtra("Duration", item.position);
         intent.putExtra("furl", item.url);
-        intent.putExtra("Subtitle", item.cast);
+        intent.putExtra("Subtitle", item.subtitle);
         intent.putExtra("ImageTMDB", item.poster);
         return intent;
     }

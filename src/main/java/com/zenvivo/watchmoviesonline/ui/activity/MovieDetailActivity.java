@@ -785,8 +785,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                         JSONObject jsonChildObject = jsonChannels.getJSONObject(itemCount);
                         ItemRecord item = new ItemRecord();
                         item.index = jsonChildObject.getInt("id");
-                        item.director = jsonChildObject.getString("channel_title");
-                        item.cast = jsonChildObject.getString("channel_subtitle");
+                        item.name = jsonChildObject.getString("channel_title");
+                        item.subtitle = jsonChildObject.getString("channel_subtitle");
                         item.streamUrl = jsonChildObject.getString("linkfile");
                         item.poster = jsonChildObject.getString("image_tmdb");
                         item.thumbnail = jsonChildObject.getString("image_backdrop");
@@ -795,10 +795,10 @@ public class MovieDetailActivity extends AppCompatActivity {
                         item.rating = jsonChildObject.getString("imdbrating");
                         item.ageRating = jsonChildObject.getString("rated");
                         item.duration = jsonChildObject.getString("runtime");
-                        item.trailer = jsonChildObject.getString("channel_urlembed");
+                        item.embedUrl = jsonChildObject.getString("channel_urlembed");
                         item.trailerKey = jsonChildObject.getString("trailer");
-                        item.language = jsonChildObject.getString("director");
-                        item.quality = jsonChildObject.getString("stars");
+                        item.director = jsonChildObject.getString("director");
+                        item.cast = jsonChildObject.getString("stars");
                         item.author = jsonChildObject.getString("writer");
                         item.country = jsonChildObject.getString("country");
                         item.genre = jsonChildObject.getString("category_name");
