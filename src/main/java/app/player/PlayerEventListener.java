@@ -1,6 +1,7 @@
 package app.player;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -20,19 +21,17 @@ public class PlayerEventListener implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 3 is ExoPlayer's ready state, 2 is buffering and 4 is ended. Idle and any other state
-        // leave the views unchanged. Visibility 4 hides a view but keeps its space; 8 removes it
-        // from layout.
-        if (playbackState == 3) {
+        // Idle and any other state leave the views as they are.
+        if (playbackState == Player.STATE_READY) {
             Log.i("EventListenerState", "Playback State Ready!");
-            this.activity.loadProgress.setVisibility(4);
-            this.activity.playLayout.setVisibility(0);
-        } else if (playbackState == 2) {
+            this.activity.loadProgress.setVisibility(View.INVISIBLE);
+            this.activity.playLayout.setVisibility(View.VISIBLE);
+        } else if (playbackState == Player.STATE_BUFFERING) {
             Log.i("EventListenerState", "Playback buffering");
-            this.activity.loadProgress.setVisibility(0);
-            this.activity.errorText.setVisibility(8);
-            this.activity.playLayout.setVisibility(8);
-        } else if (playbackState == 4) {
+            this.activity.loadProgress.setVisibility(View.VISIBLE);
+            this.activity.errorText.setVisibility(View.GONE);
+            this.activity.playLayout.setVisibility(View.GONE);
+        } else if (playbackState == Player.STATE_ENDED) {
             Log.i("EventListenerState", "Playback ended!");
             this.activity.player.setPlayWhenReady(false);
         }
@@ -41,14 +40,14 @@ public class PlayerEventListener implements Player.EventListener {
     @Override
     public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         // Hides the spinner but leaves playLayout in whatever state it was in.
-        this.activity.loadProgress.setVisibility(4);
-        this.activity.errorText.setVisibility(0);
+        this.activity.loadProgress.setVisibility(View.INVISIBLE);
+        this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.pendingIndex = 1;
     }
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
         // A new track selection clears any error shown earlier.
-        this.activity.errorText.setVisibility(8);
+        this.activity.errorText.setVisibility(View.GONE);
     }
 }

@@ -74,9 +74,9 @@ public class JsonLinkParser implements j_2 {
                 // keep only labels starting with a digit, or empty labels
                 for (SortableItem next : allLinksFinal) {
                     String itemLabel = next.label;
-                    // Flag 8 is MULTILINE, so a label matching on any one of its lines is kept.
+                    // MULTILINE, so a label matching on any one of its lines is kept.
                     // "720p" passes; "HD" does not.
-                    Pattern pattern = Pattern.compile("^[0-9][A-Za-z0-9-\\s,]*$", 8);
+                    Pattern pattern = Pattern.compile("^[0-9][A-Za-z0-9-\\s,]*$", Pattern.MULTILINE);
                     if (!pattern.matcher(itemLabel).find() && !next.label.isEmpty()) {
                     } else {
                         filteredLinks.add(next);

@@ -21,7 +21,7 @@ public class SourcesLinkParser implements j_2 {
         
         // Captures only the first quoted entry after "sources:" or "sources: ". The ".*?" group
         // stops at the first closing quote.
-        Matcher matcher = Pattern.compile("sources: ?\\[\"(.*?)\"", 8).matcher(response);
+        Matcher matcher = Pattern.compile("sources: ?\\[\"(.*?)\"", Pattern.MULTILINE).matcher(response);
         ArrayList<SortableItem> linkList = new ArrayList();
 
         if (matcher.find()) {

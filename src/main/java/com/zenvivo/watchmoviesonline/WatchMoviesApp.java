@@ -88,7 +88,7 @@ public class WatchMoviesApp extends Application {
       Build.PRODUCT.matches(".*_?sdk_?.*");
       application.getPackageName();
       boolean connected = false;
-      ConnectivityManager cm = (ConnectivityManager) application.getApplicationContext().getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager) application.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
       if (cm != null) {
          NetworkInfo[] networks = cm.getAllNetworkInfo();
          if (networks != null) {

@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.reviewManager = fakeReviewManager;
         // store the no. of app launches
-        SharedPreferences mPrefs = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences mPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Stored values 0, 1 and 2 are raised by one. At 3 the prompt is scheduled and 3 is
         // subtracted, so the cycle is 0→1→2→3→prompt→0 and the review runs on every fourth launch.
         // A stored value above 3 also prompts and drops by only 3. apply() writes asynchronously.

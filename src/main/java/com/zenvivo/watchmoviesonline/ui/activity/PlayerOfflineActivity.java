@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.OfflineDoubleTapListener;
 import app.player.OfflinePlayerListener;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.Player;
@@ -39,6 +41,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -258,16 +261,16 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         }
         int type = Util.inferContentType(videoUri);
         switch (type) {
-            case 0: // DASH
+            case C.TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
                 break;
-            case 1: // SmoothStreaming
+            case C.TYPE_SS:
                 mediaSource = new SsMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
                 break;
-            case 2: // HLS
+            case C.TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(manifestDataSourceFactory).createMediaSource(videoUri);
                 break;
-            case 4: // progressive media (C.TYPE_OTHER; 3 is RTSP in this ExoPlayer)
+            case C.TYPE_OTHER: // progressive media
                 DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 // 1048576 is 1024 × 1024 bytes (1 MiB), passed as the extractor source's
@@ -277,7 +280,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
                         .setContinueLoadingCheckIntervalBytes(1048576)
                         .createMediaSource(videoUri);
                 break;
-            // Any other type (3, RTSP) ends play with this exception before the player gets a
+            // Any other type (RTSP) ends play with this exception before the player gets a
             // source.
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -361,7 +364,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
                 LockState state = LockState.FULLSCREEN;
                 rootLayout.setVisibility(View.VISIBLE);
                 lockedLayout.setVisibility(View.INVISIBLE);
-                c.l.a.a.a(PlayerOfflineActivity.this, "Screen Unlock", 0, c.l.a.a.a).show();
+                c.l.a.a.a(PlayerOfflineActivity.this, "Screen Unlock", Toast.LENGTH_SHORT, c.l.a.a.a).show();
 
                 break;
             case R.id.unlock:
@@ -381,10 +384,9 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
     public View.OnClickListener zoomInListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Mode 4 is AspectRatioFrameLayout's RESIZE_MODE_ZOOM, which fills the view and crops
-            // the overflow.
-            playerView.setResizeMode(4);
-            player.setVideoScalingMode(1);
+            // Zoom fills the view and crops the overflow.
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.ic_baseline_zoom_out_map_24);
             zoomButton.setOnClickListener(zoomOutListener);
         }
@@ -393,10 +395,10 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
 
         @Override
         public void onClick(View view) {
-            // Mode 0 is RESIZE_MODE_FIT, which letterboxes to keep the whole frame visible.
-            playerView.setResizeMode(0);
+            // Fit letterboxes to keep the whole frame visible.
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-            player.setVideoScalingMode(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             zoomButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
             zoomButton.setOnClickListener(zoomInListener);
         }
