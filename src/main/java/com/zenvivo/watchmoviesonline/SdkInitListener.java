@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
  * Completion callback for AppLovinSdk.initializeSdk; it does nothing after initialization.
  */
 public class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
-   public SdkInitListener(WatchMoviesApp WatchMoviesApp) {
+   public SdkInitListener(WatchMoviesApp application) {
    }
 
    @Override

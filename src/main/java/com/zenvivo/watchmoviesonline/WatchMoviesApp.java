@@ -32,7 +32,7 @@ public class WatchMoviesApp extends Application {
 
    // Fetches the device's public IP and location details and stores them in the static fields.
    public class IpLookupTask extends AsyncTask {
-      public IpLookupTask(SdkInitListener WatchMoviesApp) {
+      public IpLookupTask(SdkInitListener listener) {
       }
 
       @Override
@@ -76,9 +76,7 @@ public class WatchMoviesApp extends Application {
    public static void onCreateInternal(WatchMoviesApp application) {
       // The superclass onCreate runs before any SDK setup below.
       application.callSuperOnCreate();
-      OneSignal.LOG_LEVEL u1 = OneSignal.LOG_LEVEL.VERBOSE;
-      OneSignal.LOG_LEVEL u2 = OneSignal.LOG_LEVEL.NONE;
-      OneSignal.setLogLevel(u1, u2);
+      OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
       OneSignal.initWithContext(application);
       OneSignal.setAppId("YOUR_APP_ID");
       AudienceNetworkAds.initialize(application);

@@ -150,16 +150,16 @@ public class MainActivity extends AppCompatActivity {
         ratingDialog.setCancelable(true);
         ratingDialog.setContentView(R.layout.dialog_rating_app);
         AppCompatRatingBar appCompatRatingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        LinearLayout linearLayout = ratingDialog.findViewById(R.id.linear_layout_feedback);
-        LinearLayout linearLayout1 = ratingDialog.findViewById(R.id.linear_layout_rate);
-        Button button = ratingDialog.findViewById(R.id.buttun_send_feedback);
-        Button button1 = ratingDialog.findViewById(R.id.button_later);
-        Button button2 = ratingDialog.findViewById(R.id.button_never);
-        Button button3 = ratingDialog.findViewById(R.id.button_cancel);
+        LinearLayout feedbackLayout = ratingDialog.findViewById(R.id.linear_layout_feedback);
+        LinearLayout rateLayout = ratingDialog.findViewById(R.id.linear_layout_rate);
+        Button sendFeedbackButton = ratingDialog.findViewById(R.id.buttun_send_feedback);
+        Button laterButton = ratingDialog.findViewById(R.id.button_later);
+        Button neverButton = ratingDialog.findViewById(R.id.button_never);
+        Button cancelButton = ratingDialog.findViewById(R.id.button_cancel);
 
         // Never, later and cancel all dismiss and then finish. No choice is stored, so the dialog
         // is built again on the next back press.
-        button2.setOnClickListener(view -> {
+        neverButton.setOnClickListener(view -> {
             ratingDialog.dismiss();
 
             boolean shouldDisplayToast = true;
@@ -169,18 +169,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        button1.setOnClickListener(view -> {
-            ratingDialog.dismiss();
-
-
-            boolean shouldDisplayToast = true;
-            if (shouldDisplayToast) {
-
-                MainActivity.this.finish();
-            }
-        });
-
-        button3.setOnClickListener(view -> {
+        laterButton.setOnClickListener(view -> {
             ratingDialog.dismiss();
 
 
@@ -191,9 +180,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        EditText editText = (EditText) ratingDialog.findViewById(R.id.edit_text_feed_back);
+        cancelButton.setOnClickListener(view -> {
+            ratingDialog.dismiss();
+
+
+            boolean shouldDisplayToast = true;
+            if (shouldDisplayToast) {
+
+                MainActivity.this.finish();
+            }
+        });
+
+        EditText editText = ratingDialog.findViewById(R.id.edit_text_feed_back);
         // Shows a thanks toast, then finishes the activity.
-        button.setOnClickListener(view -> {
+        sendFeedbackButton.setOnClickListener(view -> {
             Toast.makeText(MainActivity.this, "Thank you for submit your review", Toast.LENGTH_SHORT).show();
             boolean shouldDisplayToast = true;
             if (shouldDisplayToast) {
@@ -202,12 +202,12 @@ public class MainActivity extends AppCompatActivity {
         });
         appCompatRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Only changes made by the user count. Ratings above 3, for example 4 or 5 stars,
                 // open the store listing. A rating of 3 or less swaps the rate panel for the
                 // feedback panel.
-                if (b) {
-                    if (v > 3) {
+                if (fromUser) {
+                    if (rating > 3) {
                         String appName = MainActivity.this.getApplication().getPackageName();
                         try {
                             // The market: URI needs a store app. startActivitySafely lets
@@ -221,8 +221,8 @@ public class MainActivity extends AppCompatActivity {
                         ratingDialog.dismiss();
 
                     } else {
-                        linearLayout.setVisibility(View.VISIBLE);
-                        linearLayout1.setVisibility(View.GONE);
+                        feedbackLayout.setVisibility(View.VISIBLE);
+                        rateLayout.setVisibility(View.GONE);
                     }
                 }
 
@@ -294,9 +294,7 @@ public class MainActivity extends AppCompatActivity {
         if (context == null) {
             context = this;
         }
-        ReviewManager fakeReviewManager = ReviewManagerFactory.create(context);
-
-        this.reviewManager = fakeReviewManager;
+        this.reviewManager = ReviewManagerFactory.create(context);
         // store the no. of app launches
         SharedPreferences mPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Stored values 0, 1 and 2 are raised by one. At 3 the prompt is scheduled and 3 is
@@ -693,7 +691,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoadFailed(String s, MaxError maxError) {
+                    public void onAdLoadFailed(String adUnitId, MaxError error) {
                         adCallback.onStarted();
                         Log.w("mainac", "onAdLoadFailed: inter failed, req baru ");
                     }

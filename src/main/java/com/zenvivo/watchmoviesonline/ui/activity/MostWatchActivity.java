@@ -55,9 +55,9 @@ public class MostWatchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         movies = new ArrayList<>();
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
-        moviesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
+        shimmerLayout = findViewById(R.id.shimmersearch);
+        moviesList = findViewById(R.id.vertical_courses_list);
 
         shimmerLayout.startShimmer();
 
@@ -199,7 +199,7 @@ public class MostWatchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
 
                 // Reloads immediately on failure, with no delay or attempt limit.
                 interstitialAd.loadAd();

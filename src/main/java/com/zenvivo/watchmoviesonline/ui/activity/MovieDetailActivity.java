@@ -307,8 +307,8 @@ public class MovieDetailActivity extends AppCompatActivity {
         // A stored position means the movie was watched before, so the card reads "Resume" and
         // shows progress. Example: position 1,800,000 ms of duration 6,000,000 ms gives progress
         // 30 and "70m" remaining (4,200,000 ms).
-        final String thisId = watchHistory.getPosition(movieId);
-        if (thisId == null) {
+        final String savedPosition = watchHistory.getPosition(movieId);
+        if (savedPosition == null) {
             playStatusText.setText("Play");
             progressLayout.setVisibility(View.GONE);
 
@@ -534,8 +534,8 @@ public class MovieDetailActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        final String thisId = watchHistory.getPosition(movieId);
-        if (thisId == null) {
+        final String savedPosition = watchHistory.getPosition(movieId);
+        if (savedPosition == null) {
             playStatusText.setText("Play");
             progressLayout.setVisibility(View.GONE);
 
@@ -672,7 +672,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_notif_app);
 
-        final Button done = (Button) dialog.findViewById(R.id.button_oke);
+        final Button done = dialog.findViewById(R.id.button_oke);
         done.setOnClickListener(view -> {
 
             // From API 26 the public settings action and package extra are used. Older versions
@@ -754,10 +754,10 @@ public class MovieDetailActivity extends AppCompatActivity {
                 try {
                     jsonParentObject = new JSONObject(result);
                     JSONObject jsonMasterUrl = jsonParentObject.getJSONObject("GTEMPAT");
-                    JSONArray JsonArray = jsonMasterUrl.getJSONArray("getactor");
+                    JSONArray jsonActors = jsonMasterUrl.getJSONArray("getactor");
 
-                    for (int itemCount = 0; itemCount < JsonArray.length(); itemCount++) {
-                        JSONObject jsonChildObject = JsonArray.getJSONObject(itemCount);
+                    for (int itemCount = 0; itemCount < jsonActors.length(); itemCount++) {
+                        JSONObject jsonChildObject = jsonActors.getJSONObject(itemCount);
                         NameRecord actor = new NameRecord();
                         // The value is discarded, but a missing or non-numeric "idact" still
                         // throws. That ends the actor loop and keeps only the actors added before
@@ -812,11 +812,10 @@ public class MovieDetailActivity extends AppCompatActivity {
                 // The related-movies container is only replaced when at least one related item was
                 // parsed.
                 if (!channels.isEmpty()) {
-                    ArrayList<ItemRecord> gnList = channels;
                     RelatedMoviesFragment list = new RelatedMoviesFragment();
                     // The fragment reads its list from this static field, so the field must be set
                     // before the transaction commits.
-                    RelatedMoviesFragment.movies = gnList;
+                    RelatedMoviesFragment.movies = channels;
                     // commitAllowingStateLoss lets the replace go through even if the response
                     // arrives after the activity saved its state, where commit() would throw
                     // IllegalStateException.

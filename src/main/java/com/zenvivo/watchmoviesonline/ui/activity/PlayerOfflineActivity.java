@@ -160,7 +160,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
             subtitleLayout.setVisibility(View.VISIBLE);
         });
 
-        ((View) findViewById(R.id.btnclosesub)).setOnClickListener((View v) -> {
+        findViewById(R.id.btnclosesub).setOnClickListener((View v) -> {
             player.setPlayWhenReady(true);
             subtitleLayout.setVisibility(View.GONE);
         });
@@ -212,14 +212,12 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
 
         // Opaque dark grey, used as the subtitle outline colour behind white text. The 0, 0
         // arguments give a transparent background and window.
-        int Color1 = Color.argb(255, 43, 43, 43);
+        int outlineColor = Color.argb(255, 43, 43, 43);
         // createFromAsset throws if this font is not packaged under assets/fonts.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/nurom_bold.ttf");
         //THIS IS THE LAYOUT FOR THE SUBTITLE VIEW . CHANGE DEFAULT TEXT STYLE HERE
-        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, 0, 0, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color1, typeface));
+        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, 0, 0, CaptionStyleCompat.EDGE_TYPE_OUTLINE, outlineColor, typeface));
 
-
-        SimpleExoPlayer finalPlayer = player;
 
         Display display = ((WindowManager) getApplication().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -229,7 +227,7 @@ public class PlayerOfflineActivity extends AppCompatActivity implements
         screenWidth = outMetrics.widthPixels;
 
 
-        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), createTapListener(finalPlayer));
+        GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), createTapListener(player));
         // The detector's return value decides whether a touch is consumed here or left for
         // PlayerView's own handling.
         playerView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
