@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Jobs 14, 15 and 22 (SortableItem): link extraction and downloads against the content server stand-in. */
+/** Link extraction, SortableItem ordering and downloads, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     static final String BASE = contentserver.ContentServer.startOnce();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: ads through MainActivity.initAds/showAds, AdsRecentPlay and RewardAdTimerTask. */
+/** Ads through MainActivity.initAds/showAds, AdsRecentPlay and RewardAdTimerTask. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     // The app's start asks the IP lookup; this keeps it on loopback.

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 13: both players on ExoPlayer, against the content server stand-in. */
+/** Both players on ExoPlayer, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
     static final String BASE = contentserver.ContentServer.startOnce();
