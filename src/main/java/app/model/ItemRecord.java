@@ -151,10 +151,6 @@ public class ItemRecord {
         this.ageRating = ageRating;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
     }
